@@ -73,6 +73,10 @@ public class Config {
         return v == null ? def : Boolean.parseBoolean(v.trim());
     }
 
+    private String getString(String name, String def) {
+        return properties.getProperty(name, def).trim();
+    }
+
     @ConfigDoc(name = "ajaxDebug", type = ConfigDoc.Type.BOOLEAN, category = "Ajax",
             description = "Scripts act on elements without checking first that they exist")
     public boolean isAjaxDebug() {
@@ -101,5 +105,27 @@ public class Config {
             description = "A wizard with no referer goes back in the browser history")
     public boolean fallbackOnHistoryBack() {
         return getBoolean("fallbackOnHistoryBack", false);
+    }
+
+    @ConfigDoc(name = "mapApiUrl", category = "Map",
+            description = "URL of the map service's browser script; a relative one is taken from the context path")
+    public String getMapApiUrl() {
+        return getString("mapApiUrl", "mapapi/mapapi.js");
+    }
+
+    @ConfigDoc(name = "jdbcUrl", category = "JDBC", description = "JDBC URL of the database that the JDBC browser shows")
+    public String getJdbcUrl() {
+        return getString("jdbcUrl", "jdbc:h2:mem:elsatix;DB_CLOSE_DELAY=-1");
+    }
+
+    @ConfigDoc(name = "jdbcUser", category = "JDBC", description = "User of the JDBC browser's database")
+    public String getJdbcUser() {
+        return getString("jdbcUser", "sa");
+    }
+
+    @ConfigDoc(name = "jdbcPassword", type = ConfigDoc.Type.PASSWORD, category = "JDBC",
+            description = "Password of the JDBC browser's database")
+    public String getJdbcPassword() {
+        return getString("jdbcPassword", "");
     }
 }
