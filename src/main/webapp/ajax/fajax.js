@@ -87,3 +87,36 @@ function fStopPolling(id) {
         delete fPolls[id];
     }
 }
+
+/* FTextInput2, FTextArea: sends the value (type 5) when it differs from the one last sent. */
+function fInputChanged(el, id) {
+    if (el.fSent === el.value)
+        return;
+    el.fSent = el.value;
+    catchEventId(id, 5, el.value);
+}
+
+/* FTextInput2 suggestions: asks the server (type 0, "suggest:<text>"), which answers fSuggest. */
+var fSuggestCb = {};
+function fAutoSuggest(cmpId, id, shown) {
+    var el = getDomElementById(cmpId);
+    if (!el)
+        return;
+    var $el = jQuery(el);
+    $el.autocomplete({minLength: 1, delay: 100, appendTo: getDomElementById(id),
+        source: function (req, resp) { fSuggestCb[id] = resp; catchEventId(id, 0, 'suggest:' + req.term); },
+        select: function (e, ui) { el.value = ui.item.value; fInputChanged(el, id); return false; },
+        focus: function () { return false; },
+        open: function () {
+            var menu = $el.autocomplete('widget'), items = menu.children('li'), h = 0;
+            items.slice(0, shown).each(function () { h += jQuery(this).outerHeight(); });
+            menu.css({'max-height': items.length > shown ? h + 'px' : '', 'overflow-y': 'auto', 'overflow-x': 'hidden'});
+        }
+    }).autocomplete('instance')._renderItem = function (ul, item) {
+        return jQuery('<li>').append(jQuery('<div>').html(item.label)).appendTo(ul);
+    };
+}
+function fSuggest(id, items) {
+    if (fSuggestCb[id])
+        fSuggestCb[id](items);
+}
