@@ -87,3 +87,33 @@ function fStopPolling(id) {
         delete fPolls[id];
     }
 }
+
+/* FSlider: a jQuery UI slider over the positions 0..n, position i standing for min + i*step. */
+function fSlider(id, min, step, n, dec, unit, pos, knobClass) {
+    var el = jQuery(getDomElementById(id + '_cmp')), box = getDomElementById(id + '_opt');
+    var on = function () { return !box || box.checked; };
+    var vals = function (p) {
+        return jQuery.map(p, function (i) { return String(parseFloat((min + i * step).toFixed(dec))); });
+    };
+    var show = function (p) {
+        jQuery(getDomElementById(id + '_val')).text(on() ? vals(p).join(' - ') + (unit ? ' ' + unit : '') : '');
+    };
+    var send = function () { catchEventId(id, 5, on() ? vals(el.slider('values')).join(',') : ''); };
+    el.slider({min: 0, max: n, range: pos.length > 1, values: pos, disabled: !on(),
+        slide: function (e, u) { show(u.values); }, stop: send});
+    el.find('.ui-slider-handle').addClass(knobClass);
+    jQuery(box).on('click', function () { el.slider('option', 'disabled', !on()); show(el.slider('values')); send(); });
+    show(pos);
+}
+
+/* FUpload: posts the files as a multipart event (type 0, argument 'upload') and applies the answer. */
+function fUpload(id, files) {
+    var data = new FormData();
+    jQuery.each({page: fPageName, id: id, type: 0, arg: 'upload'}, function (k, v) { data.append(k, v); });
+    for (var i = 0; i < files.length; i++)
+        data.append('file', files[i]);
+    fQueue = fQueue.then(function () {
+        return jQuery.ajax({url: fContext + '/event', type: 'POST', data: data, processData: false,
+            contentType: false, dataType: 'json'}).then(fApply, function () { return jQuery.Deferred().resolve(); });
+    });
+}

@@ -14,6 +14,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+import javax.servlet.http.Part;
 
 /**
  * Drives the servlet as the browser does, with one mocked session: page requests and event posts.
@@ -71,6 +72,22 @@ public class PageClient {
         params.put("arg", arg);
         StringWriter out = new StringWriter();
         servlet.doPost(request("/event", null, params), response(out));
+        return out.toString();
+    }
+
+    /**
+     * @return the JSON array of updates that a multipart upload event (FUpload) with these parts answers
+     */
+    public String upload(String page, String id, Part... parts) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page);
+        params.put("id", id);
+        params.put("type", "0");
+        params.put("arg", "upload");
+        HttpServletRequest req = request("/event", null, params);
+        when(req.getParts()).thenReturn(java.util.Arrays.asList(parts));
+        StringWriter out = new StringWriter();
+        servlet.doPost(req, response(out));
         return out.toString();
     }
 
