@@ -17,6 +17,7 @@ public abstract class FPage extends FContainer {
     public HttpServletRequest request;
 
     private final List<FClientUpdate> clientUpdates = new ArrayList<>();
+    private FPopupWindow popupWindow;
 
     public FPage(String id) {
         super(id);
@@ -54,6 +55,17 @@ public abstract class FPage extends FContainer {
      */
     public void register(FComponent c) {
         add(c);
+    }
+
+    /**
+     * @return the popup window of this page, created and registered on first call
+     */
+    public FPopupWindow getPopupWindowInstance() {
+        if (popupWindow == null) {
+            popupWindow = new FPopupWindow("popupWindow");
+            addAndRefresh(popupWindow);
+        }
+        return popupWindow;
     }
 
     public String getContextPath() {
