@@ -87,3 +87,56 @@ function fStopPolling(id) {
         delete fPolls[id];
     }
 }
+
+/* FTable: draggable column widths (a column grows at its right neighbour's cost); the new widths
+   in percent are sent to the table */
+function fTableResizable(id) {
+    var table = jQuery(getDomElementById(id + '_tbl'));
+    table.find('th .fgrip').on('mousedown', function (e) {
+        var ths = table.find('th'), cols = table.find('col'), i = jQuery(this).parent().index(), x = e.pageX;
+        var w = ths.map(function () { return jQuery(this).outerWidth(); }).get();
+        ths.each(function (k) { cols.eq(k).css('width', w[k] + 'px'); });
+        table.css('table-layout', 'fixed');
+        jQuery(document).on('mousemove.fgrip', function (m) {
+            var d = m.pageX - x;
+            if (i + 1 < w.length)
+                d = Math.min(d, w[i + 1] - 20);
+            d = Math.max(d, 20 - w[i]);
+            cols.eq(i).css('width', (w[i] + d) + 'px');
+            if (i + 1 < w.length)
+                cols.eq(i + 1).css('width', (w[i + 1] - d) + 'px');
+        }).on('mouseup.fgrip', function () {
+            jQuery(document).off('.fgrip');
+            var stop = function (ev) { ev.stopPropagation(); };
+            document.addEventListener('click', stop, true);
+            setTimeout(function () { document.removeEventListener('click', stop, true); }, 0);
+            var widths = ths.map(function () {
+                return (100 * jQuery(this).outerWidth() / table.width()).toFixed(1);
+            }).get();
+            catchEventId(id, 0, 'widths:' + widths.join(','));
+        });
+        return false;
+    });
+}
+
+/* ToolTip2: shows a cell's tooltip after the delay, at the mouse or below the cell */
+var fTT2Timer = null;
+function fTT2Show(el, ev, html, delay, wholeWidth, attach, tableId) {
+    fTT2Hide();
+    var x = ev.pageX, y = ev.pageY;
+    fTT2Timer = setTimeout(function () {
+        var tip = jQuery('.ftooltip2').first().html(html).css({width: '', maxWidth: ''}).show();
+        var cell = jQuery(el), table = jQuery(getDomElementById(tableId));
+        var pos = attach ? {left: cell.offset().left, top: cell.offset().top + cell.outerHeight()} : {left: x + 12, top: y + 12};
+        if (wholeWidth && table.length) {
+            pos.left = table.offset().left;
+            tip.css('max-width', 'none').outerWidth(table.outerWidth());
+        }
+        tip.offset(pos);
+    }, delay);
+}
+
+function fTT2Hide() {
+    clearTimeout(fTT2Timer);
+    jQuery('.ftooltip2').hide();
+}

@@ -17,6 +17,7 @@ public abstract class FPage extends FContainer {
     public HttpServletRequest request;
 
     private final List<FClientUpdate> clientUpdates = new ArrayList<>();
+    private ToolTip2 toolTip2;
 
     public FPage(String id) {
         super(id);
@@ -54,6 +55,17 @@ public abstract class FPage extends FContainer {
      */
     public void register(FComponent c) {
         add(c);
+    }
+
+    /**
+     * @return the page's ToolTip2, created and registered on the first call
+     */
+    public ToolTip2 getToolTip2Instance() {
+        if (toolTip2 == null) {
+            toolTip2 = new ToolTip2("tooltip2");
+            register(toolTip2);
+        }
+        return toolTip2;
     }
 
     public String getContextPath() {
