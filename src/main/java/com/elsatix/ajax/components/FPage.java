@@ -17,6 +17,7 @@ public abstract class FPage extends FContainer {
     public HttpServletRequest request;
 
     private final List<FClientUpdate> clientUpdates = new ArrayList<>();
+    private FPopupWindow popupWindow;
     private ToolTip2 toolTip2;
 
     public FPage(String id) {
@@ -66,6 +67,17 @@ public abstract class FPage extends FContainer {
             register(toolTip2);
         }
         return toolTip2;
+    }
+
+    /**
+     * @return the popup window of this page, created and registered on first call
+     */
+    public FPopupWindow getPopupWindowInstance() {
+        if (popupWindow == null) {
+            popupWindow = new FPopupWindow("popupWindow");
+            addAndRefresh(popupWindow);
+        }
+        return popupWindow;
     }
 
     public String getContextPath() {
