@@ -108,14 +108,14 @@ public class JDBCBrowser extends FContainer {
     @Override
     public String render() {
         String listError = readTables();
-        StringBuilder sb = new StringBuilder("<div class=\"jdbcbrowser-tables floatLeft\">");
+        StringBuilder sb = new StringBuilder("<div class=\"jdbcbrowser-tables\">");
         for (int i = 0; i < tables.size(); i++) {
             String[] t = tables.get(i);
             String name = StringEscapeUtils.escapeHtml((t[0] == null ? "" : t[0] + ".") + t[1]);
             sb.append("<a href=\"#\" onclick=\"catchEventId('").append(getId()).append("',0,'table:").append(i)
                     .append("');return false;\">").append(name).append("</a><br>");
         }
-        sb.append("</div><div class=\"jdbcbrowser-rows floatLeft\">");
+        sb.append("</div><div class=\"jdbcbrowser-rows\">");
         for (String e : new String[] { listError, error })
             if (e != null)
                 sb.append("<div class=\"error\">").append(StringEscapeUtils.escapeHtml(e)).append("</div>");

@@ -89,6 +89,8 @@ public class FGaugePage extends FPage {
         final FGauge gauge2 = gauge;
 
         FSlider finalSlider = null;
+        final FLabel res = new FLabel("res"+id, "current Value is: " + start);
+        final FTextInput2 text = new FTextInput2("text"+id, "" + start, false);
         // No slider is built when max is 0, as for the fourth gauge set up with 0, 0, 0. The Go
         // button then has nothing to move.
         if(max!=0)
@@ -115,11 +117,9 @@ public class FGaugePage extends FPage {
         // null.
         FSlider finalSlider1 = finalSlider;
 
-        res = new FLabel("res"+id, "current Value is: " + start);
         cont.add(res);
 
 
-        text = new FTextInput2("text"+id, "" + start, false);
         cont.add(text);
 
         FButton btn = new FButton("btn"+id, "Go")
@@ -146,8 +146,6 @@ public class FGaugePage extends FPage {
         cont.add(btn);
 
     }
-    private FLabel res;
-    private FTextInput2 text;
     private FContainer cont;
 
     @Override
