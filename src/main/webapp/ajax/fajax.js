@@ -117,3 +117,13 @@ function fUpload(id, files) {
             contentType: false, dataType: 'json'}).then(fApply, function () { return jQuery.Deferred().resolve(); });
     });
 }
+
+/* FSubmitButton: "id=value&..." (URI-encoded) of what the elements [[id, DOM id], ...] show now. */
+function fSubmitValues(pairs) {
+    return jQuery.map(pairs, function (p) {
+        var e = jQuery(getDomElementById(p[1]) || getDomElementById(p[0]));
+        if (!e.is(':input'))
+            e = e.find(':input').first();
+        return encodeURIComponent(p[0]) + '=' + encodeURIComponent(e.val() == null ? '' : e.val());
+    }).join('&');
+}
