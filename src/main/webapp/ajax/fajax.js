@@ -119,6 +119,8 @@ function fAutoSuggest(cmpId, id, shown) {
 function fSuggest(id, items) {
     if (fSuggestCb[id])
         fSuggestCb[id](items);
+}
+
 /* FSlider: a jQuery UI slider over the positions 0..n, position i standing for min + i*step. */
 function fSlider(id, min, step, n, dec, unit, pos, knobClass) {
     var el = jQuery(getDomElementById(id + '_cmp')), box = getDomElementById(id + '_opt');
@@ -199,6 +201,7 @@ function fTT2Show(el, ev, html, delay, wholeWidth, attach, tableId) {
 function fTT2Hide() {
     clearTimeout(fTT2Timer);
     jQuery('.ftooltip2').hide();
+}
 
 /* FSubmitButton: "id=value&..." (URI-encoded) of what the elements [[id, DOM id], ...] show now. */
 function fSubmitValues(pairs) {

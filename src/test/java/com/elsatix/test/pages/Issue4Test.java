@@ -9,9 +9,11 @@ import static org.mockito.Mockito.when;
 
 import com.elsatix.ajax.PageClient;
 import com.elsatix.ajax.components.FComponent;
+import com.elsatix.ajax.components.FDatePicker;
 import com.elsatix.ajax.components.FPage;
 
 import java.io.ByteArrayInputStream;
+import java.text.SimpleDateFormat;
 
 import javax.servlet.http.Part;
 
@@ -74,5 +76,37 @@ public class Issue4Test {
         assertTrue(json, json.contains("a.txt (5 bytes)") && json.contains("<li>b.txt (2 bytes)"));
         json = c.upload("FUploadPage", "container_upload", part("..", "x"));
         assertFalse(json.contains(".."));
+    }
+
+    @Test
+    public void submitCarriesShownValuesIntoComponents() throws Exception {
+        PageClient c = new PageClient();
+        assertTrue(c.get("FSubmitButtonPage").contains("fSubmitValues([['container1_ti','container1_ti_cmp'],['container1_ta'"));
+        String json = c.event("FSubmitButtonPage", "container1_btn", 1, "container1_ti=abc&container1_ta=x%20y%26z&other=q");
+        assertTrue(json, json.contains("Result: {") && json.contains("=abc, ") && json.contains("=x y&z}"));
+        assertEquals("abc", cmp(c, "FSubmitButtonPage", "container1_ti").getValue());
+        assertEquals("x y&z", cmp(c, "FSubmitButtonPage", "container1_ta").getValue());
+    }
+
+    @Test
+    public void formRejectsBadMailAndAcceptsValidNestedForm() throws Exception {
+        PageClient c = new PageClient();
+        assertTrue(c.get("FFormPage").contains("fSlider('myForm_cpu'"));
+        c.event("FFormPage", "myForm1_mytxtInput", 5, "abc");
+        assertTrue(c.event("FFormPage", "myForm1_submit", 1, "").contains("Invalid value."));
+        for (String id : new String[] {"mytxtInput", "mytxtInput2", "subForm_mytxtInput3", "subForm_mytxtInput4"})
+            c.event("FFormPage", "myForm1_" + id, 5, "a@b.de");
+        String json = c.event("FFormPage", "myForm1_submit", 1, "");
+        assertFalse(json, json.contains("Invalid") || json.contains("required"));
+    }
+
+    @Test
+    public void datePickerTakesPickedDay() throws Exception {
+        PageClient c = new PageClient();
+        assertTrue(c.get("FDatePickerPage").contains("datepicker( {dateFormat: 'dd.mm.yy'"));
+        c.event("FDatePickerPage", "datePicker", 5, "24.12.2030");
+        FDatePicker p = (FDatePicker) cmp(c, "FDatePickerPage", "datePicker");
+        assertEquals("24.12.2030", p.getValue());
+        assertEquals("24.12.2030", new SimpleDateFormat("dd.MM.yyyy").format(p.parseDateString()));
     }
 }
