@@ -87,3 +87,17 @@ function fStopPolling(id) {
         delete fPolls[id];
     }
 }
+
+/* FTabPane2: shows tab i of pane id and hides the others; a shown tab is loaded. */
+function fTabShow(id, i) {
+    jQuery(getDomElementById(id + '-tabs')).children().removeClass('activetab').eq(i).addClass('activetab');
+    jQuery(getDomElementById(id + '-panels')).children().hide().eq(i).show().addClass('loaded');
+}
+
+/* FTabPane2Lazy: shows tab i without the server if it is loaded; returns whether it was. */
+function fTabCached(id, i) {
+    if (!jQuery(getDomElementById(id + '-p' + i)).hasClass('loaded'))
+        return false;
+    fTabShow(id, i);
+    return true;
+}

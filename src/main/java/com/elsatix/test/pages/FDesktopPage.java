@@ -22,9 +22,9 @@ public class FDesktopPage extends FPage {
 	}
 
 	/**
-	 * Static, so the layout toggle is shared by every instance of this page, not kept per page.
+	 * Kept per page instance, so each session toggles its own desktop's layout.
 	 */
-	static boolean flag=false;
+	boolean flag=false;
 	@Override
 	public void initializeComponents(HttpServletRequest request) {
 		final FContainer c=new FContainer("container");
