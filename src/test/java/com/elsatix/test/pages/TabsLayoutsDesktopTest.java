@@ -1,9 +1,11 @@
 package com.elsatix.test.pages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.elsatix.ajax.PageClient;
+import com.elsatix.ajax.components.FPage;
 
 import org.junit.Test;
 
@@ -11,6 +13,11 @@ public class TabsLayoutsDesktopTest {
 
     private static int count(String s, String part) {
         return s.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
+    /** @return the page document with the JSON escapes removed */
+    private static String get(PageClient c, String page) throws Exception {
+        return c.get(page).replace("\\", "");
     }
 
     @Test
@@ -54,5 +61,66 @@ public class TabsLayoutsDesktopTest {
         other.get("FDesktopPage");
         assertTrue(other.event("FDesktopPage", "container_b0", 1, "").contains("AbsoluteLayout"));
         assertTrue(c.event("FDesktopPage", "container_b0", 1, "").contains("MultiColumnLayout"));
+    }
+
+    @Test
+    public void tabPane2ShowsTabsAndLazyPaneSendsContentOnFirstShowingOnly() throws Exception {
+        PageClient c = new PageClient();
+        String doc = c.get("FTabPane2Page");
+        assertEquals(2, count(doc, "Tab 4 Title"));
+        assertTrue(doc.contains("tabPane2Demo_label2") && !doc.contains("tabPane2DemoLazy_label2"));
+        assertTrue(c.event("FTabPane2Page", "tabPane2Demo", 0, "tab:1").contains("fTabShow('tabPane2Demo', 1)"));
+        String first = c.event("FTabPane2Page", "tabPane2DemoLazy", 0, "tab:1");
+        assertTrue(first.contains("content for tab 2") && first.contains("fTabShow('tabPane2DemoLazy', 1)"));
+        c.event("FTabPane2Page", "tabPane2DemoLazy", 0, "tab:0");
+        String again = c.event("FTabPane2Page", "tabPane2DemoLazy", 0, "tab:1");
+        assertTrue(again.contains("fTabShow") && !again.contains("content for tab 2"));
+    }
+
+    @Test
+    public void lazyTableTabIsRenderedWhenShown() throws Exception {
+        PageClient c = new PageClient();
+        String doc = c.get("FTabPane4Page");
+        assertFalse(doc.contains("mytest0 0"));
+        assertTrue(c.event("FTabPane4Page", "tabPane2DemoLazy", 0, "tab:3").contains("mytest0 0"));
+    }
+
+    @Test
+    public void cachingPaneShowsLoadedTabsInTheBrowser() throws Exception {
+        PageClient c = new PageClient();
+        String doc = c.get("FTabPane2LazyPage");
+        assertEquals(4, count(doc, "fTabCached('tabPane2DemoLazyCache'"));
+        assertFalse(doc.contains("fTabCached('tabPane2DemoLazy',"));
+        assertTrue(doc.contains("This is some component content for tab 1"));
+    }
+
+    @Test
+    public void multiContainerToggleSwitchesInputAndLabel() throws Exception {
+        PageClient c = new PageClient();
+        assertTrue(get(c, "FMultiContainerPage").contains("id=\"multi_input\" style=\"display:none;"));
+        String edit = c.event("FMultiContainerPage", "switch", 1, "");
+        assertTrue(edit.contains("fShow('multi_input', true)") && edit.contains("fShow('multi_lbl', false)"));
+        assertTrue(c.event("FMultiContainerPage", "switch", 1, "").contains("fShow('multi_input', false)"));
+    }
+
+    @Test
+    public void dropdownTitlesOpenAndCloseAndTextReachesServer() throws Exception {
+        PageClient c = new PageClient();
+        assertEquals(2, count(get(c, "FDropdownContainerPage"), "fdropdownbody\" style=\"display:none"));
+        assertTrue(c.event("FDropdownContainerPage", "dropdownCnt", 1, "").contains("fShow('dropdownCnt-body', true)"));
+        assertTrue(c.event("FDropdownContainerPage", "dropdownCnt", 1, "").contains("fShow('dropdownCnt-body', false)"));
+        assertTrue(c.event("FDropdownContainerPage", "dropdownCntAnim", 1, "").contains("slideDown"));
+        c.event("FDropdownContainerPage", "dropdownCntAnim_innerContAnim_ta", 5, "typed");
+        FPage page = c.page("FDropdownContainerPage");
+        assertEquals("typed", page.getComponent("dropdownCntAnim_innerContAnim_ta").getValue());
+    }
+
+    @Test
+    public void layoutersPutItemsInOneRowAndGridCellsInColumns() throws Exception {
+        String doc = get(new PageClient(), "FLayouterPage");
+        assertTrue(doc.contains("<tr><td><div id=\"horizontal_lbl1\"></div></td><td><div id=\"horizontal_bt\"></div></td>"
+                + "<td><div id=\"horizontal_html1\"></div></td><td><div id=\"horizontal_lbl2\"></div></td></tr>"));
+        assertTrue(doc.contains("<tr><td><div id=\"grid_lbl4\"></div></td><td><div id=\"grid_input2\"></div></td></tr>"));
+        assertTrue(doc.contains("<td><div id=\"complex_sub_bt1\"></div></td><td><div id=\"complex_sub_bt2\"></div></td>"));
     }
 }
