@@ -1,16 +1,22 @@
-package com.elsatix.ajax.components;
+package com.elsatix.test.pages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.elsatix.ajax.FEvent;
+import com.elsatix.ajax.components.FPage;
+import com.elsatix.ajax.components.FTree;
+import com.elsatix.ajax.components.FTreeTable;
+import com.elsatix.ajax.components.FTreeTableInfo;
 import com.elsatix.ajax.models.ExtendedTreeNode;
 import com.elsatix.ajax.models.FTreeModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.junit.Test;
 
@@ -45,12 +51,15 @@ public class TreeRulesTest {
         t.handleClientSideEvent(new FEvent(FEvent.EventType.GENERIC, arg));
     }
 
-    /** the rows' contents, top to bottom */
+    /** the tree and its rows as a page shows them */
     private static String show(FTree t) {
-        StringBuilder sb = new StringBuilder();
-        for (FTree.Row r : t.visibleRows())
-            sb.append(r.render());
-        return sb.toString();
+        FPage p = new FPage("p") {
+            public void initializeComponents(HttpServletRequest request) {
+            }
+        };
+        p.register(t);
+        t.populateView();
+        return p.takeClientUpdates().toString();
     }
 
     private static void assertOrder(String html, String... names) {
