@@ -87,3 +87,116 @@ function fStopPolling(id) {
         delete fPolls[id];
     }
 }
+
+/* FTextInput2, FTextArea: sends the value (type 5) when it differs from the one last sent. */
+function fInputChanged(el, id) {
+    if (el.fSent === el.value)
+        return;
+    el.fSent = el.value;
+    catchEventId(id, 5, el.value);
+}
+
+/* FTextInput2 suggestions: asks the server (type 0, "suggest:<text>"), which answers fSuggest. */
+var fSuggestCb = {};
+function fAutoSuggest(cmpId, id, shown) {
+    var el = getDomElementById(cmpId);
+    if (!el)
+        return;
+    var $el = jQuery(el);
+    $el.autocomplete({minLength: 1, delay: 100, appendTo: getDomElementById(id),
+        source: function (req, resp) { fSuggestCb[id] = resp; catchEventId(id, 0, 'suggest:' + req.term); },
+        select: function (e, ui) { el.value = ui.item.value; fInputChanged(el, id); return false; },
+        focus: function () { return false; },
+        open: function () {
+            var menu = $el.autocomplete('widget'), items = menu.children('li'), h = 0;
+            items.slice(0, shown).each(function () { h += jQuery(this).outerHeight(); });
+            menu.css({'max-height': items.length > shown ? h + 'px' : '', 'overflow-y': 'auto', 'overflow-x': 'hidden'});
+        }
+    }).autocomplete('instance')._renderItem = function (ul, item) {
+        return jQuery('<li>').append(jQuery('<div>').html(item.label)).appendTo(ul);
+    };
+}
+function fSuggest(id, items) {
+    if (fSuggestCb[id])
+        fSuggestCb[id](items);
+/* FSlider: a jQuery UI slider over the positions 0..n, position i standing for min + i*step. */
+function fSlider(id, min, step, n, dec, unit, pos, knobClass) {
+    var el = jQuery(getDomElementById(id + '_cmp')), box = getDomElementById(id + '_opt');
+    var on = function () { return !box || box.checked; };
+    var vals = function (p) {
+        return jQuery.map(p, function (i) { return String(parseFloat((min + i * step).toFixed(dec))); });
+    };
+    var show = function (p) {
+        jQuery(getDomElementById(id + '_val')).text(on() ? vals(p).join(' - ') + (unit ? ' ' + unit : '') : '');
+    };
+    var send = function () { catchEventId(id, 5, on() ? vals(el.slider('values')).join(',') : ''); };
+    el.slider({min: 0, max: n, range: pos.length > 1, values: pos, disabled: !on(),
+        slide: function (e, u) { show(u.values); }, stop: send});
+    el.find('.ui-slider-handle').addClass(knobClass);
+    jQuery(box).on('click', function () { el.slider('option', 'disabled', !on()); show(el.slider('values')); send(); });
+    show(pos);
+}
+
+/* FUpload: posts the files as a multipart event (type 0, argument 'upload') and applies the answer. */
+function fUpload(id, files) {
+    var data = new FormData();
+    jQuery.each({page: fPageName, id: id, type: 0, arg: 'upload'}, function (k, v) { data.append(k, v); });
+    for (var i = 0; i < files.length; i++)
+        data.append('file', files[i]);
+    fQueue = fQueue.then(function () {
+        return jQuery.ajax({url: fContext + '/event', type: 'POST', data: data, processData: false,
+            contentType: false, dataType: 'json'}).then(fApply, function () { return jQuery.Deferred().resolve(); });
+    });
+}
+/* FTable: draggable column widths (a column grows at its right neighbour's cost); the new widths
+   in percent are sent to the table */
+function fTableResizable(id) {
+    var table = jQuery(getDomElementById(id + '_tbl'));
+    table.find('th .fgrip').on('mousedown', function (e) {
+        var ths = table.find('th'), cols = table.find('col'), i = jQuery(this).parent().index(), x = e.pageX;
+        var w = ths.map(function () { return jQuery(this).outerWidth(); }).get();
+        ths.each(function (k) { cols.eq(k).css('width', w[k] + 'px'); });
+        table.css('table-layout', 'fixed');
+        jQuery(document).on('mousemove.fgrip', function (m) {
+            var d = m.pageX - x;
+            if (i + 1 < w.length)
+                d = Math.min(d, w[i + 1] - 20);
+            d = Math.max(d, 20 - w[i]);
+            cols.eq(i).css('width', (w[i] + d) + 'px');
+            if (i + 1 < w.length)
+                cols.eq(i + 1).css('width', (w[i + 1] - d) + 'px');
+        }).on('mouseup.fgrip', function () {
+            jQuery(document).off('.fgrip');
+            var stop = function (ev) { ev.stopPropagation(); };
+            document.addEventListener('click', stop, true);
+            setTimeout(function () { document.removeEventListener('click', stop, true); }, 0);
+            var widths = ths.map(function () {
+                return (100 * jQuery(this).outerWidth() / table.width()).toFixed(1);
+            }).get();
+            catchEventId(id, 0, 'widths:' + widths.join(','));
+        });
+        return false;
+    });
+}
+
+/* ToolTip2: shows a cell's tooltip after the delay, at the mouse or below the cell */
+var fTT2Timer = null;
+function fTT2Show(el, ev, html, delay, wholeWidth, attach, tableId) {
+    fTT2Hide();
+    var x = ev.pageX, y = ev.pageY;
+    fTT2Timer = setTimeout(function () {
+        var tip = jQuery('.ftooltip2').first().html(html).css({width: '', maxWidth: ''}).show();
+        var cell = jQuery(el), table = jQuery(getDomElementById(tableId));
+        var pos = attach ? {left: cell.offset().left, top: cell.offset().top + cell.outerHeight()} : {left: x + 12, top: y + 12};
+        if (wholeWidth && table.length) {
+            pos.left = table.offset().left;
+            tip.css('max-width', 'none').outerWidth(table.outerWidth());
+        }
+        tip.offset(pos);
+    }, delay);
+}
+
+function fTT2Hide() {
+    clearTimeout(fTT2Timer);
+    jQuery('.ftooltip2').hide();
+}
