@@ -119,6 +119,8 @@ function fAutoSuggest(cmpId, id, shown) {
 function fSuggest(id, items) {
     if (fSuggestCb[id])
         fSuggestCb[id](items);
+}
+
 /* FSlider: a jQuery UI slider over the positions 0..n, position i standing for min + i*step. */
 function fSlider(id, min, step, n, dec, unit, pos, knobClass) {
     var el = jQuery(getDomElementById(id + '_cmp')), box = getDomElementById(id + '_opt');
