@@ -272,6 +272,7 @@ public class FForm extends FContainer {
         sb.append("</table>");
         if (anyRequired && !hideShowRequiredFieldsMessage)
             sb.append("<div class=\"required\">* required field</div>");
-        return sb.append(renderButtons()).toString();
+        String buttons = renderButtons();
+        return sb.append(buttons.isEmpty() ? "" : "<div class=\"fformbuttons\">" + buttons + "</div>").toString();
     }
 }
