@@ -87,3 +87,46 @@ function fStopPolling(id) {
         delete fPolls[id];
     }
 }
+
+/* MonitoredValueCell / FGroupedDataView: debounced mouse reporting. */
+/*
+ * Gives element id a method 'collect' + name: each call sets the state stateKey + '_state' to
+ * value; once that state has held for delay ms (restart: each call starts the delay again), event
+ * type is sent, unless it was the last one sent for the element. So a quick return cancels a
+ * pending mouse-out and sends no second mouse-over; this alternation is what the partner flag
+ * (e.g. 'reportedMouseOut') stands for.
+ */
+function collectorMethodUpdate(id, name, type, delay, restart, stateKey, value, partner) {
+    var el = getDomElementById(id);
+    if (!el)
+        return;
+    el['collect' + name] = function () {
+        el[stateKey + '_state'] = value;
+        if (el['timer' + name] && !restart)
+            return;
+        clearTimeout(el['timer' + name]);
+        el['timer' + name] = setTimeout(function () {
+            el['timer' + name] = null;
+            if (el[stateKey + '_state'] !== value || el.fLastReport === name)
+                return;
+            el.fLastReport = name;
+            catchEventId(id, type, '');
+        }, delay);
+    };
+}
+
+/* Makes element id pass its mouseover (over) or mouseout on to the nearest collector around it. */
+function fReportMethod(id, over) {
+    var el = getDomElementById(id);
+    var name = over ? 'MouseOver' : 'MouseOut';
+    if (!el || el['passes' + name])
+        return;
+    el['passes' + name] = true;
+    el.addEventListener(name.toLowerCase(), function () {
+        for (var p = el.parentNode; p; p = p.parentNode)
+            if (p['collect' + name]) {
+                p['collect' + name]();
+                return;
+            }
+    });
+}
