@@ -88,47 +88,37 @@ function fStopPolling(id) {
     }
 }
 
-/* MonitoredValueCell / FGroupedDataView: debounced mouse reporting. */
-/*
- * Gives element id a method 'collect' + name: each call sets the state stateKey + '_state' to
- * value; once that state has held for delay ms (restart: each call starts the delay again), event
- * type is sent, unless it was the last one sent for the element. So a quick return cancels a
- * pending mouse-out and sends no second mouse-over; this alternation is what the partner flag
- * (e.g. 'reportedMouseOut') stands for.
- */
-function collectorMethodUpdate(id, name, type, delay, restart, stateKey, value, partner) {
-    var el = getDomElementById(id);
-    if (!el)
+/* FTextInput2, FTextArea: sends the value (type 5) when it differs from the one last sent. */
+function fInputChanged(el, id) {
+    if (el.fSent === el.value)
         return;
-    el['collect' + name] = function () {
-        el[stateKey + '_state'] = value;
-        if (el['timer' + name] && !restart)
-            return;
-        clearTimeout(el['timer' + name]);
-        el['timer' + name] = setTimeout(function () {
-            el['timer' + name] = null;
-            if (el[stateKey + '_state'] !== value || el.fLastReport === name)
-                return;
-            el.fLastReport = name;
-            catchEventId(id, type, '');
-        }, delay);
-    };
+    el.fSent = el.value;
+    catchEventId(id, 5, el.value);
 }
 
-/* Makes element id pass its mouseover (over) or mouseout on to the nearest collector around it. */
-function fReportMethod(id, over) {
-    var el = getDomElementById(id);
-    var name = over ? 'MouseOver' : 'MouseOut';
-    if (!el || el['passes' + name])
+/* FTextInput2 suggestions: asks the server (type 0, "suggest:<text>"), which answers fSuggest. */
+var fSuggestCb = {};
+function fAutoSuggest(cmpId, id, shown) {
+    var el = getDomElementById(cmpId);
+    if (!el)
         return;
-    el['passes' + name] = true;
-    el.addEventListener(name.toLowerCase(), function () {
-        for (var p = el.parentNode; p; p = p.parentNode)
-            if (p['collect' + name]) {
-                p['collect' + name]();
-                return;
-            }
-    });
+    var $el = jQuery(el);
+    $el.autocomplete({minLength: 1, delay: 100, appendTo: getDomElementById(id),
+        source: function (req, resp) { fSuggestCb[id] = resp; catchEventId(id, 0, 'suggest:' + req.term); },
+        select: function (e, ui) { el.value = ui.item.value; fInputChanged(el, id); return false; },
+        focus: function () { return false; },
+        open: function () {
+            var menu = $el.autocomplete('widget'), items = menu.children('li'), h = 0;
+            items.slice(0, shown).each(function () { h += jQuery(this).outerHeight(); });
+            menu.css({'max-height': items.length > shown ? h + 'px' : '', 'overflow-y': 'auto', 'overflow-x': 'hidden'});
+        }
+    }).autocomplete('instance')._renderItem = function (ul, item) {
+        return jQuery('<li>').append(jQuery('<div>').html(item.label)).appendTo(ul);
+    };
+}
+function fSuggest(id, items) {
+    if (fSuggestCb[id])
+        fSuggestCb[id](items);
 }
 
 /* FSlider: a jQuery UI slider over the positions 0..n, position i standing for min + i*step. */
@@ -211,4 +201,47 @@ function fTT2Show(el, ev, html, delay, wholeWidth, attach, tableId) {
 function fTT2Hide() {
     clearTimeout(fTT2Timer);
     jQuery('.ftooltip2').hide();
+}
+
+/* MonitoredValueCell / FGroupedDataView: debounced mouse reporting. */
+/*
+ * Gives element id a method 'collect' + name: each call sets the state stateKey + '_state' to
+ * value; once that state has held for delay ms (restart: each call starts the delay again), event
+ * type is sent, unless it was the last one sent for the element. So a quick return cancels a
+ * pending mouse-out and sends no second mouse-over; this alternation is what the partner flag
+ * (e.g. 'reportedMouseOut') stands for.
+ */
+function collectorMethodUpdate(id, name, type, delay, restart, stateKey, value, partner) {
+    var el = getDomElementById(id);
+    if (!el)
+        return;
+    el['collect' + name] = function () {
+        el[stateKey + '_state'] = value;
+        if (el['timer' + name] && !restart)
+            return;
+        clearTimeout(el['timer' + name]);
+        el['timer' + name] = setTimeout(function () {
+            el['timer' + name] = null;
+            if (el[stateKey + '_state'] !== value || el.fLastReport === name)
+                return;
+            el.fLastReport = name;
+            catchEventId(id, type, '');
+        }, delay);
+    };
+}
+
+/* Makes element id pass its mouseover (over) or mouseout on to the nearest collector around it. */
+function fReportMethod(id, over) {
+    var el = getDomElementById(id);
+    var name = over ? 'MouseOver' : 'MouseOut';
+    if (!el || el['passes' + name])
+        return;
+    el['passes' + name] = true;
+    el.addEventListener(name.toLowerCase(), function () {
+        for (var p = el.parentNode; p; p = p.parentNode)
+            if (p['collect' + name]) {
+                p['collect' + name]();
+                return;
+            }
+    });
 }

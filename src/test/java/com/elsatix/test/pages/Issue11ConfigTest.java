@@ -1,97 +1,128 @@
 package com.elsatix.test.pages;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.mockito.Mockito.doReturn;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
+import static org.junit.Assert.*;
+import static org.mockito.Mockito.*;
 
-import com.elsatix.ajax.components.FContainer;
-import com.elsatix.ajax.components.configuration.PropertyManager;
+import com.elsatix.ajax.FEvent;
+import com.elsatix.ajax.components.*;
+import com.elsatix.ajax.components.configuration.*;
 import com.elsatix.ajax.components.configuration.PropertyManager.ConfigEntry;
-import com.elsatix.ajax.components.configuration.PropertyRenderer;
-import com.elsatix.ajax.components.configuration.PropertyWriter;
-import com.elsatix.ajax.components.configuration.PropertyWriterAdvanced;
 import com.elsatix.config.Config;
 import com.elsatix.config.ConfigDoc;
 import com.elsatix.config.ConfigDoc.Type;
 
 import java.io.StringWriter;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.nio.file.*;
+import java.util.*;
 
-import org.apache.log4j.Logger;
-import org.apache.log4j.SimpleLayout;
-import org.apache.log4j.WriterAppender;
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.log4j.*;
 import org.junit.Test;
 
 public class Issue11ConfigTest {
 
-    @ConfigDoc(name = "count", type = Type.INTEGER)
+    @ConfigDoc(name = "count", type = Type.INTEGER, description = "how many")
     public int count() { return 0; }
-
-    @ConfigDoc(name = "text", type = Type.MULTILINE_TEXT)
-    public String text() { return ""; }
-
     @ConfigDoc(name = "flag", type = Type.BOOLEAN)
     public boolean flag() { return false; }
+    @ConfigDoc(name = "text", type = Type.MULTILINE_TEXT)
+    public String text() { return ""; }
+    @ConfigDoc(name = "list", type = Type.INTEGERARRAY)
+    public Integer[] list() { return null; }
+    @ConfigDoc(name = "mode", type = Type.ENUM, enumerationClass = Type.class)
+    public Type mode() { return null; }
+    @ConfigDoc(name = "secret", type = Type.PASSWORD)
+    public String secret() { return ""; }
 
-    /** an entry documented by the method of this class with the name */
-    static ConfigEntry entry(String method, String old) throws Exception {
-        Method m = Issue11ConfigTest.class.getMethod(method);
-        ConfigDoc doc = m.getAnnotation(ConfigDoc.class);
-        ConfigEntry e = mock(ConfigEntry.class);
-        when(e.getConfigDoc()).thenReturn(doc);
-        when(e.getPropertyName()).thenReturn(doc.name());
-        when(e.getType()).thenReturn(doc.type());
-        when(e.getOldValue()).thenReturn(old);
-        doReturn(m.getReturnType()).when(e).getRuntimeType();
-        when(e.isFromConfigProp()).thenReturn(true);
-        when(e.isEditable()).thenReturn(true);
-        return e;
+    /** the entries of the settings above, with these values in force */
+    static List<ConfigEntry> entries(String... old) throws Exception {
+        List<ConfigEntry> res = new ArrayList<>();
+        for (String name : new String[] { "count", "flag", "text", "list", "mode", "secret" }) {
+            Method m = Issue11ConfigTest.class.getMethod(name);
+            ConfigDoc doc = m.getAnnotation(ConfigDoc.class);
+            ConfigEntry e = mock(ConfigEntry.class);
+            when(e.getConfigDoc()).thenReturn(doc);
+            when(e.getPropertyName()).thenReturn(name);
+            when(e.getType()).thenReturn(doc.type());
+            when(e.getDescription()).thenReturn(doc.description());
+            when(e.getOldValue()).thenReturn(old[res.size()]);
+            doReturn(m.getReturnType()).when(e).getRuntimeType();
+            when(e.isFromConfigProp()).thenReturn(res.size() < 3);
+            when(e.isEditable()).thenReturn(true);
+            res.add(e);
+        }
+        return res;
     }
 
-    /** a renderer that answers the given new values */
-    static PropertyRenderer renderer(Map<String, String> values) {
-        return new PropertyRenderer() {
-            public String getNewValue(String name) { return values.get(name); }
-            public String getStringTemplateClass() { return null; }
-            public Row getRow(ConfigEntry e, FContainer c) { return null; }
-            public boolean validate() { return true; }
-        };
+    static PropertyManager manager(List<ConfigEntry> entries) {
+        PropertyManager pm = mock(PropertyManager.class);
+        when(pm.getConfigurationProperties()).thenReturn(entries);
+        return pm;
     }
 
     @Test
     public void computesAndWritesChangedSettings() throws Exception {
-        List<ConfigEntry> entries = Arrays.asList(entry("count", "3"), entry("text", "a"), entry("flag", "false"));
-        PropertyManager pm = mock(PropertyManager.class);
-        when(pm.getConfigurationProperties()).thenReturn(entries);
+        PropertyManager pm = manager(entries("3", "false", "a", "1", "ENUM", "pw"));
         when(pm.getComment("count")).thenReturn("# how many");
-        Map<String, String> values = new HashMap<>();
-        values.put("count", "x");
+        PropertyRenderer r = mock(PropertyRenderer.class);
+        when(r.getNewValue("count")).thenReturn("x");
         PropertyWriter w = new PropertyWriter();
         try {
-            w.computeProperties(pm, renderer(values));
+            w.computeProperties(pm, r);
             fail();
         } catch (Exception e) {
             assertEquals("Validation failed: Illegal value for count, was 'x', expected type: int", e.getMessage());
         }
-        values.put("count", "4");
-        values.put("text", "l1\r\nl2\\x");
-        List<PropertyWriter.Property> props = w.computeProperties(pm, renderer(values));
-        assertFalse(props.get(2).changed);
-        String out = w.getConfiguration(props);
+        when(r.getNewValue("count")).thenReturn("4");
+        when(r.getNewValue("text")).thenReturn("l1\r\nl2\\x");
+        when(r.getNewValue("mode")).thenReturn("ENUM");
+        String out = w.getConfiguration(w.computeProperties(pm, r));
         assertTrue(out.startsWith("#saved from UI\r\n#on "));
-        assertTrue(out.endsWith("\r\n# how many\r\ncount=4\r\ntext=l1\\nl2\\\\x\r\nflag=false\r\n"));
+        assertTrue(out.endsWith("\r\n# how many\r\ncount=4\r\nflag=false\r\ntext=l1\\nl2\\\\x\r\n"));
+    }
+
+    static void type(FComponent c, String text) {
+        c.handleClientSideEvent(new FEvent(FEvent.EventType.INPUT_CHANGED, text));
+    }
+
+    @Test
+    public void rendererBuildsRowsForEachTypeAndValidates() throws Exception {
+        FPage page = new FPage("P") {
+            public void initializeComponents(HttpServletRequest r) { }
+        };
+        FContainer box = new FContainer("cfg");
+        page.register(box);
+        List<ConfigEntry> entries = entries("3", "false", "a\nb", "1,2", "ENUM", "pw");
+        PropertyRendererImpl r = new PropertyRendererImpl();
+        List<PropertyRenderer.Row> rows = new ArrayList<>();
+        for (ConfigEntry e : entries)
+            rows.add(r.getRow(e, box));
+        box.setStringTemplateClazz(r.getStringTemplateClass());
+        box.setStringTemplateParameter("rows", rows);
+        List<FComponent> in = new ArrayList<>(box.getComponents());
+        assertTrue(box.render().startsWith("<table class=\"configTab\">\n<tr><td>count</td><td>" + in.get(0).htmlAnchor() + "</td><td>how many</td></tr>"));
+        assertTrue(in.get(2).render().contains("rows=\"5\""));
+        assertTrue(in.get(4).render().contains("<option>STRING</option><option>INTEGER</option>"));
+        assertTrue(in.get(5).render().contains("type=\"password\""));
+        assertEquals("1,2", r.getNewValue("list"));
+        assertEquals("ENUM", r.getNewValue("mode"));
+        assertNull(r.getNewValue("other"));
+        assertTrue(r.validate());
+
+        List<FComponent> listRows = ((FMultiTextfieldInput) in.get(3)).getAllEditRows();
+        FComponent[] fields = { in.get(0), in.get(1), listRows.get(1) };
+        String[] bad = { "x", "maybe", "z" }, good = { "4", "true", "" };
+        for (int i = 0; i < 3; i++) {
+            type(fields[i], bad[i]);
+            assertFalse(r.validate());
+            type(fields[i], good[i]);
+            assertTrue(r.validate());
+        }
+        PropertyWriter w = new PropertyWriter();
+        String out = w.getConfiguration(w.computeProperties(manager(entries), r));
+        assertTrue(out.endsWith("count=4\r\nflag=true\r\ntext=a\\nb\r\nlist=1\r\n"));
     }
 
     @Test
@@ -104,15 +135,14 @@ public class Issue11ConfigTest {
             PropertyManager pm = new PropertyManager();
             String comment = pm.getComment("ajaxDebug");
             assertTrue(comment.startsWith("#"));
-            Map<String, String> values = new HashMap<>();
-            values.put("ajaxDebug", "true");
+            PropertyRenderer r = mock(PropertyRenderer.class);
+            when(r.getNewValue("ajaxDebug")).thenReturn("true");
             PropertyWriterAdvanced w = new PropertyWriterAdvanced();
-            w.write(w.computeProperties(pm, renderer(values)));
+            w.write(w.computeProperties(pm, r));
             assertTrue(Config.getConfig().isAjaxDebug());
             assertTrue(log.toString().contains("Updated <i>ajaxDebug</i> from \"false\" to \"true\""));
-            String written = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-            assertTrue(written.contains("ajaxDebug=true\r\n"));
-            // the second round keeps the comment and does not take the saved header for one
+            assertTrue(new String(Files.readAllBytes(file), "UTF-8").contains("ajaxDebug=true\r\n"));
+            // the next round keeps the comment and takes no header line for one
             pm = new PropertyManager();
             ConfigEntry e = pm.getConfigurationProperties().stream().filter(c -> c.getPropertyName().equals("ajaxDebug")).findFirst().get();
             assertEquals("true", e.getOldValue());

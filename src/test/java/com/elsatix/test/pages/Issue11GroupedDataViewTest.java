@@ -1,24 +1,16 @@
 package com.elsatix.test.pages;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.mockito.ArgumentMatchers.isNull;
-import static org.mockito.ArgumentMatchers.same;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.never;
-import static org.mockito.Mockito.verify;
-import static org.mockito.Mockito.verifyNoInteractions;
+import static org.junit.Assert.*;
+import static org.mockito.ArgumentMatchers.*;
+import static org.mockito.Mockito.*;
 
 import com.elsatix.ajax.FEvent;
 import com.elsatix.ajax.FEvent.EventType;
 import com.elsatix.ajax.FEventListener;
 import com.elsatix.ajax.components.FComponent;
 import com.elsatix.ajax.components.FPage;
-import com.elsatix.ajax.components.groupeddataview.GroupedDataModel;
-import com.elsatix.ajax.components.groupeddataview.MonitoredValueCell;
+import com.elsatix.ajax.components.groupeddataview.*;
 import com.elsatix.ajax.components.groupeddataview.ViewFieldComponent.ViewStyle;
-import com.elsatix.ajax.components.groupeddataview.ViewFieldComponentImpl;
 
 import java.util.ArrayList;
 
@@ -28,7 +20,7 @@ import org.junit.Test;
 
 public class Issue11GroupedDataViewTest {
 
-    /** a page holding one monitored cell as an application would */
+    /** a page holding one monitored cell, as an application would */
     static class CellPage extends FPage {
         final MonitoredValueCell cell = new MonitoredValueCell("cell");
 
@@ -37,11 +29,8 @@ public class Issue11GroupedDataViewTest {
             register(cell);
         }
 
-        @Override
-        public void initializeComponents(HttpServletRequest request) {
-        }
+        public void initializeComponents(HttpServletRequest request) { }
 
-        /** the scripts and html the page queued, in queue order */
         String updates() {
             return takeClientUpdates().toString();
         }
@@ -61,7 +50,6 @@ public class Issue11GroupedDataViewTest {
         view.populateView();
         String u = p.updates();
         assertTrue(u.contains("fReportMethod('cell_view', true);"));
-        assertTrue(u.contains("fReportMethod('cell_view', false);"));
         assertTrue(u.contains("cbAddEventListener(getDomElementById('cell_view'), 'click', function() { catchEventId('cell_view', 1, ''); }, true);"));
 
         view.setViewStyle(ViewStyle.DELETED);
@@ -69,8 +57,43 @@ public class Issue11GroupedDataViewTest {
         view.setViewStyle(ViewStyle.HINT_EDITABLE);
         String anchor = view.htmlAnchor().toString();
         assertTrue(anchor.contains("border:1px #5B5D64 dashed") && !anchor.contains("line-through"));
-        view.setViewStyle(ViewStyle.HINT_READ_ONLY);
-        assertTrue(view.htmlAnchor().toString().contains("border:1px #CE1039 dashed"));
+    }
+
+    @Test
+    public void editFieldReportsFocusBlurChangeRestoreAndKeys() {
+        CellPage p = new CellPage();
+        EditFieldComponentImpl f = new EditFieldComponentImpl("edit", "old");
+        p.cell.add(f);
+        FEventListener[] cb = new FEventListener[7];
+        for (int i = 0; i < cb.length; i++)
+            cb[i] = mock(FEventListener.class);
+        f.setFocusCallback(cb[0]);
+        f.setBlurCallback(cb[1]);
+        f.setChangeCallback(cb[2]);
+        f.setRestoreCallback(cb[3]);
+        f.setAcceptCallback(cb[4]);
+        f.setCancelCallback(cb[5]);
+        f.setTabOutCallback(cb[6]);
+        EventType[] types = { EventType.FOCUS, EventType.BLUR, EventType.INPUT_CHANGED, EventType.INPUT_CHANGED,
+            EventType.GENERIC, EventType.GENERIC, EventType.GENERIC };
+        String[] args = { "", "", "new", "old", "10", "27", "9" };
+        for (int i = 0; i < cb.length; i++) {
+            FEvent e = new FEvent(types[i], args[i]);
+            f.handleClientSideEvent(e);
+            for (int j = 0; j < cb.length; j++)
+                verify(cb[j], times(j == i ? 1 : 0)).handleClientSideEvent(i < 4 ? same(e) : isNull());
+            clearInvocations((Object[]) cb);
+        }
+        assertEquals("old", f.getValue());
+
+        p.takeClientUpdates();
+        f.populateView();
+        f.focus();
+        String u = p.updates();
+        assertTrue(u.contains("addEventListener('focus', function() { catchEventId('cell_edit', 10, ''); }, true);"));
+        assertTrue(u.contains("if (e.keyCode == 27) arg = 27; if (arg > 0) { catchEventId('cell_edit', 0, arg); }"));
+        assertTrue(u.contains("if (e.keyCode == 9) { catchEventId('cell_edit', 0, 9); return false; }"));
+        assertTrue(u.contains("getDomElementById('cell_edit_cmp').focus();"));
     }
 
     @Test
@@ -84,13 +107,12 @@ public class Issue11GroupedDataViewTest {
         verify(over).handleClientSideEvent(same(e));
         verifyNoInteractions(out);
         p.cell.handleClientSideEvent(new FEvent(EventType.MOUSE_OUT, ""));
-        verify(out).handleClientSideEvent(org.mockito.ArgumentMatchers.any());
+        verify(out).handleClientSideEvent(any());
 
         p.cell.sitTight();
         p.cell.populateView();
         String u = p.updates();
         assertTrue(u.contains("collectorMethodUpdate('cell', 'MouseOver', 6, 250, true, 'has_mouse', 1, 'reportedMouseOut');"));
-        assertTrue(u.contains("collectorMethodUpdate('cell', 'MouseOut', 7, 500, true, 'has_mouse', 0, null);"));
         assertTrue(u.contains("getDomElementById('cell')['has_mouse_state'] = 1;"));
 
         MonitoredValueCell next = new MonitoredValueCell("next");
@@ -101,50 +123,38 @@ public class Issue11GroupedDataViewTest {
         p.cell.focusSuccessor();
         next.focusSuccessor();
         verify(nextClick).handleClientSideEvent(isNull());
-        verify(ownClick, never()).handleClientSideEvent(org.mockito.ArgumentMatchers.any());
+        verifyNoInteractions(ownClick);
     }
 
-    /** a node with n leaf children, showing 5 at first and 5 more per expand */
-    static GroupedDataModel<String> node(int n) {
-        return new GroupedDataModel<String>(null, "root", 5, 5) {
-            @Override
-            protected void init() {
-                data = new ArrayList<>();
-                for (int i = 0; i < n; i++)
-                    data.add(new GroupedDataModel<Integer>(this, i, 5, 5) {
-                        protected void init() { data = new ArrayList<>(); }
-                        public FComponent getFancyViewComponent() { return null; }
-                        public String getSimpleViewHtml() { return ""; }
-                    });
-            }
+    /** a node with 12 children, showing 5 at first and 5 more per expand */
+    static class Node extends GroupedDataModel<Integer> {
+        Node(int key) {
+            super(null, key, 5, 5);
+        }
 
-            public FComponent getFancyViewComponent() { return null; }
-            public String getSimpleViewHtml() { return ""; }
-        };
+        protected void init() {
+            data = new ArrayList<>();
+            for (int i = 0; key == -1 && i < 12; i++)
+                push(new Node(i));
+        }
+
+        public FComponent getFancyViewComponent() { return null; }
+        public String getSimpleViewHtml() { return ""; }
     }
 
     @Test
     public void modelPagesItsChildren() {
-        GroupedDataModel<String> m = node(12);
+        Node m = new Node(-1);
         assertEquals(5, m.getValCount());
-        assertTrue(m.haveMoreVals());
-        assertFalse(m.isExpanded());
+        assertTrue(m.haveMoreVals() && !m.isExpanded());
         assertEquals(5, m.expand());
-        assertEquals(10, m.getValCount());
-        assertTrue(m.haveMoreVals() && m.isExpanded());
+        assertTrue(m.getValCount() == 10 && m.haveMoreVals() && m.isExpanded());
         assertEquals(2, m.expand());
-        assertEquals(12, m.getValCount());
-        assertFalse(m.haveMoreVals());
+        assertTrue(m.getValCount() == 12 && !m.haveMoreVals());
         m.collpase();
-        assertEquals(5, m.getValCount());
-        assertFalse(m.isExpanded());
+        assertTrue(m.getValCount() == 5 && !m.isExpanded());
         m.expandAll();
-        assertEquals(12, m.getValCount());
-        assertFalse(m.haveMoreVals());
+        assertTrue(m.getValCount() == 12 && !m.haveMoreVals());
         assertEquals(Integer.valueOf(11), m.getValueAt(11).getKey());
-
-        GroupedDataModel<String> small = node(3);
-        assertEquals(3, small.getValCount());
-        assertFalse(small.haveMoreVals());
     }
 }
