@@ -217,6 +217,16 @@ function fTT2Hide() {
     jQuery('.ftooltip2').hide();
 }
 
+/* FSubmitButton: "id=value&..." (URI-encoded) of what the elements [[id, DOM id], ...] show now. */
+function fSubmitValues(pairs) {
+    return jQuery.map(pairs, function (p) {
+        var e = jQuery(getDomElementById(p[1]) || getDomElementById(p[0]));
+        if (!e.is(':input'))
+            e = e.find(':input').first();
+        return encodeURIComponent(p[0]) + '=' + encodeURIComponent(e.val() == null ? '' : e.val());
+    }).join('&');
+}
+
 /* MonitoredValueCell / FGroupedDataView: debounced mouse reporting. */
 /*
  * Gives element id a method 'collect' + name: each call sets the state stateKey + '_state' to
