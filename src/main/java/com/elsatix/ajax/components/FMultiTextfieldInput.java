@@ -27,7 +27,6 @@ public class FMultiTextfieldInput extends FContainer {
                 FMultiTextfieldInput.this.populateView();
             }
         };
-        add(addButton);
     }
 
     @Override
@@ -62,6 +61,9 @@ public class FMultiTextfieldInput extends FContainer {
      * replaces the rows by one row for each value
      */
     public void setValue(List<String> values) {
+        // added here, not in the constructor: a subclass's getId may need the parent set by then
+        if (addButton.getParent() == null)
+            add(addButton);
         for (FContainer row : rowList)
             remove(row);
         rowList.clear();

@@ -100,11 +100,11 @@ public class EditFieldComponentImpl extends FTextInput2 implements EditFieldComp
 		case BLUR:
 			if (blurCB != null) blurCB.handleClientSideEvent(event);
 			break;
-		// If the current value equals origVal, the restore callback fires; otherwise the change
+		// If the new value equals origVal, the restore callback fires; otherwise the change
 		// callback fires. In both cases the callback runs before the superclass handles the event.
 		case INPUT_CHANGED:
 			// Distinguish a restore of the original value from a real change
-			if (value.equals(origVal)) {
+			if (java.util.Objects.equals(event.getArgument(), origVal)) {
 				if (restoreCB != null) restoreCB.handleClientSideEvent(event);
 			} else {
 				if (changeCB != null) changeCB.handleClientSideEvent(event);
