@@ -95,7 +95,7 @@ public class FEditTable extends FContainer {
         Object[] values() {
             Object[] res = new Object[inputs.length];
             for (int c = 0; c < inputs.length; c++)
-                res[c] = inputs[c] == null ? null : inputs[c].getValue();
+                res[c] = inputs[c] == null ? null : inputs[c].returnValues();
             return res;
         }
 

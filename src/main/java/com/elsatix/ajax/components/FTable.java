@@ -199,11 +199,10 @@ public class FTable extends FContainer {
      */
     private List<Integer> getViewRows() {
         List<Integer> rows = new ArrayList<>();
-        String f = filter.toLowerCase();
         for (int r = 0; r < model.getRowCount(); r++) {
-            boolean match = f.isEmpty();
+            boolean match = filter.isEmpty();
             for (int c = 0; !match && c < model.getColumnCount(); c++)
-                match = cellText(model.getValueAt(r, c)).toLowerCase().contains(f);
+                match = containsIgnoreCase(cellText(model.getValueAt(r, c)), filter);
             if (match)
                 rows.add(r);
         }
@@ -212,6 +211,13 @@ public class FTable extends FContainer {
             rows.sort(ascending ? cmp : cmp.reversed());
         }
         return rows;
+    }
+
+    private static boolean containsIgnoreCase(String s, String part) {
+        for (int i = 0; i + part.length() <= s.length(); i++)
+            if (s.regionMatches(true, i, part, 0, part.length()))
+                return true;
+        return false;
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })

@@ -162,4 +162,56 @@ public class TablesTest {
         }
         assertTrue(buf.toString().contains("selected row: Row2"));
     }
+
+    @Test
+    public void table2PageOpensPagesAndSortsBySalaryOnly() throws Exception {
+        PageClient c = new PageClient();
+        assertTrue(c.get("FTable2Page").contains("Page 1 of 2400 (24000 rows)"));
+        assertTrue(c.event("FTable2Page", "demoTable1", 0, "page:1").contains("Page 2 of 2400"));
+        assertTrue(c.event("FTable2Page", "demoTable1", 0, "page:2399").contains("Page 2400 of 2400"));
+        String json = c.event("FTable2Page", "demoTable1", 0, "sort:3");
+        assertEquals(10, json.split("<td>12.0<").length - 1);
+        json = c.event("FTable2Page", "demoTable1", 0, "sort:3");
+        assertEquals(10, json.split("<td>25000.0<").length - 1);
+        assertTrue(c.event("FTable2Page", "demoTable1", 0, "sort:6").contains("Salary &#9660;"));
+    }
+
+    @Test
+    public void table2PageFiltersAndExportsAllRows() throws Exception {
+        PageClient c = new PageClient();
+        c.get("FTable2Page");
+        assertTrue(c.event("FTable2Page", "demoTable1", 0, "filter:Maria").contains("(2000 rows)"));
+        String json = c.event("FTable2Page", "demoTable1", 0, "csv:");
+        assertTrue(json.contains("a.download='demoTable1.csv'"));
+        assertEquals(24001, json.split("Homepage").length - 1);
+    }
+
+    @Test
+    public void table2PageUpdatesModelAndComponentCellsReachTheServer() throws Exception {
+        PageClient c = new PageClient();
+        Matcher cb = Pattern.compile("componentTable_cb1\\w+").matcher(c.get("FTable2Page"));
+        assertTrue(cb.find());
+        c.event("FTable2Page", cb.group(), 1, "true");
+        assertEquals(true, c.page("FTable2Page").getComponent(cb.group()).returnValues());
+        assertNotNull(c.page("FTable2Page").getComponent("demoTable1_btn1"));
+        assertNull(c.page("FTable2Page").getComponent("demoTable1_btn11"));
+        assertTrue(c.event("FTable2Page", "updateTmBtn", 1, "").contains("demoTable1_btn24001"));
+    }
+
+    @Test
+    public void editTableEditsDeletesAndAddsRows() throws Exception {
+        PageClient c = new PageClient();
+        c.get("FEditTablePage");
+        String t = "table_editasd";
+        c.event("FEditTablePage", t, 0, "edit:1");
+        c.event("FEditTablePage", t + "_edit_name", 5, "Zed");
+        assertTrue(c.event("FEditTablePage", t, 0, "save:").contains("<tr><td>a<\\/td><td>a<\\/td><td>aa<\\/td>"));
+        assertTrue(c.event("FEditTablePage", t, 0, "delete:0").contains("<tbody><tr><td>Zed<"));
+        String json = c.event("FEditTablePage", t, 0, "new:");
+        assertTrue(json.contains("may not be empty"));
+        assertEquals(9, json.split("edit the row").length - 1);
+        c.event("FEditTablePage", t + "_new_name", 5, "Newbie");
+        json = c.event("FEditTablePage", t, 0, "new:");
+        assertTrue(json.contains("<tr><td>Newbie<") && !json.contains("ferror"));
+    }
 }
