@@ -4,7 +4,7 @@ import org.apache.commons.lang.StringEscapeUtils;
 
 /**
  * A button; a click runs {@link #beforeClickJs} in the browser and then {@link #onClick()} on the
- * server. Its caption is the value.
+ * server. Its caption is the value, as markup (entities such as &amp;gt; are shown as the character).
  */
 public class FButton extends FComponent {
 
@@ -24,7 +24,7 @@ public class FButton extends FComponent {
 
     @Override
     public String render() {
-        return "<input type=\"button\" id=\"" + getComponentid() + "\" value=\"" + StringEscapeUtils.escapeHtml(value)
+        return "<input type=\"button\" id=\"" + getComponentid() + "\" value=\"" + value.replace("\"", "&quot;")
                 + "\"" + (bclass.isEmpty() ? "" : " class=\"" + bclass + "\"") + (getEnabled() ? "" : " disabled=\"disabled\"")
                 + " onclick=\"" + StringEscapeUtils.escapeHtml(beforeClickJs == null ? "" : beforeClickJs)
                 + ";catchEventId('" + getId() + "',1,'')\" />";

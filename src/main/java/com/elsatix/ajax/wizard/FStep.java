@@ -1,6 +1,8 @@
 package com.elsatix.ajax.wizard;
 
+import com.elsatix.ajax.components.FComponent;
 import com.elsatix.ajax.components.FContainer;
+import com.elsatix.ajax.components.FForm;
 
 import org.apache.commons.lang.StringEscapeUtils;
 
@@ -66,6 +68,18 @@ public abstract class FStep extends FContainer {
      */
     public void setInfo(String info) {
         this.info = info;
+    }
+
+    /**
+     * @return the values of the step's components
+     * @throws IllegalStateException if a form of this step holds invalid entries
+     */
+    @Override
+    public Object returnValues() {
+        for (FComponent c : getAllComponents())
+            if (c instanceof FForm && !((FForm) c).isValid())
+                throw new IllegalStateException("Please check the entries of " + ((FForm) c).getTitle() + ".");
+        return super.returnValues();
     }
 
     @Override
