@@ -88,6 +88,20 @@ function fStopPolling(id) {
     }
 }
 
+/* FTabPane2: shows tab i of pane id and hides the others; a shown tab is loaded. */
+function fTabShow(id, i) {
+    jQuery(getDomElementById(id + '-tabs')).children().removeClass('activetab').eq(i).addClass('activetab');
+    jQuery(getDomElementById(id + '-panels')).children().hide().eq(i).show().addClass('loaded');
+}
+
+/* FTabPane2Lazy: shows tab i without the server if it is loaded; returns whether it was. */
+function fTabCached(id, i) {
+    if (!jQuery(getDomElementById(id + '-p' + i)).hasClass('loaded'))
+        return false;
+    fTabShow(id, i);
+    return true;
+}
+
 /* FTextInput2, FTextArea: sends the value (type 5) when it differs from the one last sent. */
 function fInputChanged(el, id) {
     if (el.fSent === el.value)
@@ -201,4 +215,57 @@ function fTT2Show(el, ev, html, delay, wholeWidth, attach, tableId) {
 function fTT2Hide() {
     clearTimeout(fTT2Timer);
     jQuery('.ftooltip2').hide();
+}
+
+/* FSubmitButton: "id=value&..." (URI-encoded) of what the elements [[id, DOM id], ...] show now. */
+function fSubmitValues(pairs) {
+    return jQuery.map(pairs, function (p) {
+        var e = jQuery(getDomElementById(p[1]) || getDomElementById(p[0]));
+        if (!e.is(':input'))
+            e = e.find(':input').first();
+        return encodeURIComponent(p[0]) + '=' + encodeURIComponent(e.val() == null ? '' : e.val());
+    }).join('&');
+}
+
+/* MonitoredValueCell / FGroupedDataView: debounced mouse reporting. */
+/*
+ * Gives element id a method 'collect' + name: each call sets the state stateKey + '_state' to
+ * value; once that state has held for delay ms (restart: each call starts the delay again), event
+ * type is sent, unless it was the last one sent for the element. So a quick return cancels a
+ * pending mouse-out and sends no second mouse-over; this alternation is what the partner flag
+ * (e.g. 'reportedMouseOut') stands for.
+ */
+function collectorMethodUpdate(id, name, type, delay, restart, stateKey, value, partner) {
+    var el = getDomElementById(id);
+    if (!el)
+        return;
+    el['collect' + name] = function () {
+        el[stateKey + '_state'] = value;
+        if (el['timer' + name] && !restart)
+            return;
+        clearTimeout(el['timer' + name]);
+        el['timer' + name] = setTimeout(function () {
+            el['timer' + name] = null;
+            if (el[stateKey + '_state'] !== value || el.fLastReport === name)
+                return;
+            el.fLastReport = name;
+            catchEventId(id, type, '');
+        }, delay);
+    };
+}
+
+/* Makes element id pass its mouseover (over) or mouseout on to the nearest collector around it. */
+function fReportMethod(id, over) {
+    var el = getDomElementById(id);
+    var name = over ? 'MouseOver' : 'MouseOut';
+    if (!el || el['passes' + name])
+        return;
+    el['passes' + name] = true;
+    el.addEventListener(name.toLowerCase(), function () {
+        for (var p = el.parentNode; p; p = p.parentNode)
+            if (p['collect' + name]) {
+                p['collect' + name]();
+                return;
+            }
+    });
 }
