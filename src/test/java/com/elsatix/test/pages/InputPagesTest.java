@@ -90,13 +90,4 @@ public class InputPagesTest {
         c.event("PasswordTestPage", "cont_pw15", 5, "secret");
         assertTrue(c.event("PasswordTestPage", "cont_btn15", 1, "").contains("Backend: \\\"secret\\\""));
     }
-
-    @Test
-    public void formPageMarksMissingAndInvalidFields() throws Exception {
-        c.get("FFormPage");
-        c.event("FFormPage", "myForm1_mytxtInput2", 5, "bad");
-        String json = c.event("FFormPage", "myForm1_submit", 1, "");
-        assertTrue(json.contains("\"id\":\"myForm1_msg0\",\"html\":\"This field is required.\""));
-        assertTrue(json.contains("\"id\":\"myForm1_msg1\",\"html\":\"Invalid value.\""));
-    }
 }

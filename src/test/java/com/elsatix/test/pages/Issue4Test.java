@@ -93,7 +93,9 @@ public class Issue4Test {
         PageClient c = new PageClient();
         assertTrue(c.get("FFormPage").contains("fSlider('myForm_cpu'"));
         c.event("FFormPage", "myForm1_mytxtInput", 5, "abc");
-        assertTrue(c.event("FFormPage", "myForm1_submit", 1, "").contains("Invalid value."));
+        String marked = c.event("FFormPage", "myForm1_submit", 1, "");
+        assertTrue(marked.contains("\"id\":\"myForm1_msg0\",\"html\":\"Invalid value.\""));
+        assertTrue(marked.contains("\"id\":\"myForm1_msg1\",\"html\":\"This field is required.\""));
         for (String id : new String[] {"mytxtInput", "mytxtInput2", "subForm_mytxtInput3", "subForm_mytxtInput4"})
             c.event("FFormPage", "myForm1_" + id, 5, "a@b.de");
         String json = c.event("FFormPage", "myForm1_submit", 1, "");
