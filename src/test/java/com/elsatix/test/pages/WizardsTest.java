@@ -60,11 +60,12 @@ public class WizardsTest {
 
         for (int i = 3; i < 8; i++)
             c.event(W, "wizardDemo_nextnav", 1, "");
-        c.event(W, "wizardDemo_nextnav", 1, "");
+        json = c.event(W, "wizardDemo_nextnav", 1, "");
         assertEquals("step 1", step(c));
 
-        c.event(W, field, 5, "42");
+        c.event(W, find(json, "(wizardDemo_STEP1_formm\\d+_superfield2)"), 5, "42");
         c.event(W, "wizardDemo_nextnav", 1, "");
+        assertEquals("step 2", step(c));
         c.event(W, "wizardDemo_cancelnav", 1, "");
         assertEquals("step 1", step(c));
     }
