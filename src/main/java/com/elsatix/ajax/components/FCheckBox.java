@@ -29,8 +29,7 @@ public class FCheckBox extends FComponent {
     @Override
     public void handleClientSideEvent(FEvent event) {
         if (event.type == FEvent.EventType.MOUSE_LEFT)
-            checked = event.getArgument() == null || event.getArgument().isEmpty() ? !checked
-                    : Boolean.parseBoolean(event.getArgument());
+            checked = Boolean.parseBoolean(event.getArgument());
         super.handleClientSideEvent(event);
     }
 

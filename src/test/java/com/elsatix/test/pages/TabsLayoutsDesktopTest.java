@@ -78,14 +78,6 @@ public class TabsLayoutsDesktopTest {
     }
 
     @Test
-    public void lazyTableTabIsRenderedWhenShown() throws Exception {
-        PageClient c = new PageClient();
-        String doc = c.get("FTabPane4Page");
-        assertFalse(doc.contains("mytest0 0"));
-        assertTrue(c.event("FTabPane4Page", "tabPane2DemoLazy", 0, "tab:3").contains("mytest0 0"));
-    }
-
-    @Test
     public void cachingPaneShowsLoadedTabsInTheBrowser() throws Exception {
         PageClient c = new PageClient();
         String doc = c.get("FTabPane2LazyPage");

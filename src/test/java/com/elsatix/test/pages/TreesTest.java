@@ -52,8 +52,8 @@ public class TreesTest {
         assertTrue(c.event("FContainerPage", buttons.get(1).getId(), 1, "").contains("0 times clicked"));
         c.event("FContainerPage", "treetable", 0, "toggle:r1");
         String box = all((FContainer) page.getComponent("treetable"), FCheckBox.class).get(1).getId();
-        assertTrue(c.event("FContainerPage", box, 1, "").contains("fShow('container_outer1', false)"));
-        assertTrue(c.event("FContainerPage", box, 1, "").contains("fShow('container_outer1', true)"));
+        assertTrue(c.event("FContainerPage", box, 1, "true").contains("fShow('container_outer1', false)"));
+        assertTrue(c.event("FContainerPage", box, 1, "false").contains("fShow('container_outer1', true)"));
     }
 
     @Test
@@ -75,12 +75,12 @@ public class TreesTest {
             assertTrue(json.indexOf(">a<") < json.indexOf("b.txt") && json.indexOf("b.txt") < json.indexOf("c.txt"));
             json = c.event("FTreeTablePage", "treedemo", 0, "sort:0");
             assertTrue(json.indexOf("c.txt") < json.indexOf("b.txt"));
-            assertTrue(c.event("FTreeTablePage", "options_cb2", 1, "").contains("ftreeodd"));
-            assertTrue(c.event("FTreeTablePage", "options_cb3", 1, "").matches(".*(padding-left:16px.*){4}.*"));
-            assertTrue(c.event("FTreeTablePage", "options_cb4", 1, "").contains(">home<"));
+            assertTrue(c.event("FTreeTablePage", "options_cb2", 1, "true").contains("ftreeodd"));
+            assertTrue(c.event("FTreeTablePage", "options_cb3", 1, "true").matches(".*(padding-left:16px.*){4}.*"));
+            assertTrue(c.event("FTreeTablePage", "options_cb4", 1, "true").contains(">home<"));
             json = c.event("FTreeTablePage", "treedemo", 0, "select:r2");
             assertTrue(json.contains("addClass('ftreeselected')"));
-            assertFalse(c.event("FTreeTablePage", "options_cb1", 1, "").contains("ftreeselected"));
+            assertFalse(c.event("FTreeTablePage", "options_cb1", 1, "false").contains("ftreeselected"));
         } finally {
             System.setProperty("user.home", home);
         }
@@ -89,6 +89,8 @@ public class TreesTest {
     @Test
     public void fileTreePagesBrowseCFolderAndListTouchedEntries() throws Exception {
         File root = new File("C:");
+        assertFalse("a C: folder is in the working directory", root.exists());
+        assertFalse(new PageClient().get("FTreePage").contains("toggle:"));
         assertFalse(new PageClient().get("FConfigTreePage").contains("toggle:"));
         FileUtils.write(new File(root, "docs/b.txt"), "1", "UTF-8");
         try {
@@ -100,7 +102,7 @@ public class TreesTest {
             c.get("FConfigTreePage");
             c.event("FConfigTreePage", "configTree", 0, "toggle:r1");
             json = c.event("FConfigTreePage", "configTree", 0, "toggle:r2");
-            c.event("FConfigTreePage", find("(configTree_r\\d+_id2_b__txt)", json), 1, "");
+            c.event("FConfigTreePage", find("(configTree_r\\d+_id2_b__txt)", json), 1, "true");
             json = c.event("FConfigTreePage", "controls_sbutton", 1, "");
             assertTrue(json.contains("<td>b.txt<\\/td><td>false<\\/td><td><b>true<\\/b>"));
         } finally {
