@@ -58,14 +58,18 @@ function fApply(updates) {
     }
 }
 
-/* Sends an event for component id and applies the answer; events are sent one after the other. */
-function catchEventId(id, type, arg) {
-    var data = {page: fPageName, id: id, type: type, arg: arg == null ? '' : String(arg)};
+/* Posts an event with the given ajax options and applies the answer; events are sent one after the other. */
+function fSendEvent(options) {
     fQueue = fQueue.then(function () {
-        return jQuery.ajax({url: fContext + '/event', type: 'POST', data: data, dataType: 'json'})
+        return jQuery.ajax(jQuery.extend({url: fContext + '/event', type: 'POST', dataType: 'json'}, options))
             .then(fApply, function () { return jQuery.Deferred().resolve(); });
     });
     return fQueue;
+}
+
+/* Sends an event for component id and applies the answer. */
+function catchEventId(id, type, arg) {
+    return fSendEvent({data: {page: fPageName, id: id, type: type, arg: arg == null ? '' : String(arg)}});
 }
 
 /* Sends a poll event (type 12) for the component every ms milliseconds while it is on the page. */
@@ -159,10 +163,7 @@ function fUpload(id, files) {
     jQuery.each({page: fPageName, id: id, type: 0, arg: 'upload'}, function (k, v) { data.append(k, v); });
     for (var i = 0; i < files.length; i++)
         data.append('file', files[i]);
-    fQueue = fQueue.then(function () {
-        return jQuery.ajax({url: fContext + '/event', type: 'POST', data: data, processData: false,
-            contentType: false, dataType: 'json'}).then(fApply, function () { return jQuery.Deferred().resolve(); });
-    });
+    fSendEvent({data: data, processData: false, contentType: false});
 }
 /* FTable: draggable column widths (a column grows at its right neighbour's cost); the new widths
    in percent are sent to the table */
