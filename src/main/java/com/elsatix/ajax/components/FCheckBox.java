@@ -2,6 +2,8 @@ package com.elsatix.ajax.components;
 
 import com.elsatix.ajax.FEvent;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 /**
  * A check box with a label; a click sets {@link #checked} and then runs {@link #onClick()}.
  */
@@ -56,10 +58,11 @@ public class FCheckBox extends FComponent {
 
     @Override
     public String render() {
-        String cmp = getComponentid();
+        String cmp = StringEscapeUtils.escapeHtml(getComponentid());
         return "<input type=\"checkbox\" id=\"" + cmp + "\"" + (checked ? " checked=\"checked\"" : "")
                 + (getInnerClazz().isEmpty() ? "" : " class=\"" + getInnerClazz() + "\"")
-                + (getEnabled() ? "" : " disabled=\"disabled\"") + " onclick=\"catchEventId('" + getId()
+                + (getEnabled() ? "" : " disabled=\"disabled\"") + " onclick=\"catchEventId('"
+                + StringEscapeUtils.escapeHtml(StringEscapeUtils.escapeJavaScript(getId()))
                 + "',1,this.checked)\" />" + (caption == null || caption.isEmpty() ? ""
                         : "<label for=\"" + cmp + "\">" + caption + "</label>");
     }

@@ -213,8 +213,8 @@ public class FTreeTablePage extends FPage {
 				case 0: return t1.getObj().getName().compareToIgnoreCase(t2.getObj().getName());
 				// Returns 1 when t1 is smaller, e.g. 10 against 20 bytes, so larger files come
 				// first in ascending order.
-				case 1: return t1.getObj().length() < t2.getObj().length() ? 1 : -1;
-				case 2: return t1.getObj().lastModified() < t2.getObj().lastModified() ? 1 : -1;
+				case 1: return Long.compare(t2.getObj().length(), t1.getObj().length());
+				case 2: return Long.compare(t2.getObj().lastModified(), t1.getObj().lastModified());
 				case 3: {
 					// Write-protected files compare greater than writable ones.
 					if (t1.getObj().canWrite() == t2.getObj().canWrite()) return 0;
@@ -339,8 +339,8 @@ public class FTreeTablePage extends FPage {
 				switch (i)
 				{
 				case 0: return t1.getName().compareToIgnoreCase(t2.getName());
-				case 1: return t1.length() < t2.length() ? 1 : -1;
-				case 2: return t1.lastModified() < t2.lastModified() ? 1 : -1;
+				case 1: return Long.compare(t2.length(), t1.length());
+				case 2: return Long.compare(t2.lastModified(), t1.lastModified());
 				case 3: {
 					if (t1.canWrite() == t2.canWrite()) return 0;
 					if (!t1.canWrite())

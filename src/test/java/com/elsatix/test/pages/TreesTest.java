@@ -63,6 +63,11 @@ public class TreesTest {
         FileUtils.write(new File(dir, "b.txt"), "12345", "UTF-8");
         FileUtils.write(new File(dir, "c.txt"), "1", "UTF-8");
         FileUtils.write(new File(dir, "a/x.txt"), "1", "UTF-8");
+        for (int i = 0; i < 200; i++) {
+            File f = new File(dir, "a/f" + i + ".dat");
+            FileUtils.write(f, "1234".substring(i % 4), "UTF-8");
+            assertTrue(f.setLastModified(1_600_000_000_000L + i % 5 * 86_400_000L));
+        }
         System.setProperty("user.home", dir.getPath());
         try {
             PageClient c = new PageClient();
@@ -70,7 +75,9 @@ public class TreesTest {
             assertTrue(doc.contains("b.txt") && doc.contains("5 B") && doc.contains("Write Protected"));
             assertTrue(doc.contains("<tbody><\\/tbody>"));
             String json = c.event("FTreeTablePage", "treedemo", 0, "toggle:" + find("toggle:(r\\d+)", doc));
-            assertTrue(json.contains("x.txt"));
+            assertTrue(json.contains("x.txt") && json.contains("f199.dat"));
+            json = c.event("FTreeTablePage", "treedemo2", 0, "toggle:" + find("'treedemo2',0,'toggle:(r\\d+)", doc));
+            assertTrue(json.contains("f199.dat"));
             json = c.event("FTreeTablePage", "treedemo", 0, "sort:0");
             assertTrue(json.indexOf(">a<") < json.indexOf("b.txt") && json.indexOf("b.txt") < json.indexOf("c.txt"));
             json = c.event("FTreeTablePage", "treedemo", 0, "sort:0");
@@ -92,19 +99,20 @@ public class TreesTest {
         assertFalse("a C: folder is in the working directory", root.exists());
         assertFalse(new PageClient().get("FTreePage").contains("toggle:"));
         assertFalse(new PageClient().get("FConfigTreePage").contains("toggle:"));
-        FileUtils.write(new File(root, "docs/b.txt"), "1", "UTF-8");
+        FileUtils.write(new File(root, "docs/Bob's notes.txt"), "1", "UTF-8");
         try {
             PageClient c = new PageClient();
             c.get("FTreePage");
             String json = c.event("FTreePage", "treedemo", 0, "toggle:r1");
             json = c.event("FTreePage", "treedemo", 0, "toggle:" + find("toggle:(r[02-9]\\d*)", json));
-            assertTrue(json.contains("b.txt"));
+            assertTrue(json.contains("Bob's notes.txt"));
             c.get("FConfigTreePage");
             c.event("FConfigTreePage", "configTree", 0, "toggle:r1");
             json = c.event("FConfigTreePage", "configTree", 0, "toggle:r2");
-            c.event("FConfigTreePage", find("(configTree_r\\d+_id2_b__txt)", json), 1, "true");
+            String box = find("catchEventId\\('(configTree_r\\d+_id2_Bob)\\\\\\\\'s notes__txt',1", json);
+            c.event("FConfigTreePage", box + "'s notes__txt", 1, "true");
             json = c.event("FConfigTreePage", "controls_sbutton", 1, "");
-            assertTrue(json.contains("<td>b.txt<\\/td><td>false<\\/td><td><b>true<\\/b>"));
+            assertTrue(json.contains("<td>Bob's notes.txt<\\/td><td>false<\\/td><td><b>true<\\/b>"));
         } finally {
             FileUtils.deleteDirectory(root);
         }
