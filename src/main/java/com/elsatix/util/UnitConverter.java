@@ -16,9 +16,9 @@ public class UnitConverter {
     }
 
     /**
-     * @return the value in the target unit, cut to whole units
+     * @return the value in the target unit
      */
     public static double convertInputTo(double value, Unit from, Unit to) {
-        return (long) (value * from.millis / to.millis);
+        return value * from.millis / to.millis;
     }
 }

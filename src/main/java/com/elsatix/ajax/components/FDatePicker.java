@@ -237,8 +237,8 @@ public class FDatePicker extends FComponent{
     
     
     public String addOption(String key, Object value) {
-        // Every value is quoted, including numbers and booleans, e.g. ", showWeek:'false'".
-        return ", " + key + ":'" + value + "'";
+        // Strings are quoted; booleans and numbers are written as they are, e.g. ", showWeek:false".
+        return ", " + key + ":" + (value instanceof Boolean || value instanceof Number ? value : "'" + value + "'");
     }
 
 
