@@ -43,9 +43,10 @@ public abstract class FStep extends FContainer {
 
     /**
      * called when the user leaves this step forward; an exception stops the wizard on this step
-     * with its message as status
+     * with its message as status. By default it checks the step's forms ({@link #returnValues()}).
      */
     public void onNext() throws Exception {
+        returnValues();
     }
 
     /**

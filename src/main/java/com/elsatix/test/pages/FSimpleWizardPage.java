@@ -62,8 +62,13 @@ public class FSimpleWizardPage extends FPage
 				}
 			});
 			
-			// finally add a simple confirmation page
-			addStep(new FHTML("confirm", "Confirmation<p>Name: " + cnt.getNameInput() + "<br/>City: " + cnt.getCity()), "Confirm");
+			// finally add a simple confirmation page, built when it is shown
+			addStep(new FHTML("confirm") {
+				@Override
+				public String render() {
+					return "Confirmation<p>Name: " + cnt.getNameInput() + "<br/>City: " + cnt.getCity();
+				}
+			}, "Confirm");
 			
 			// Runs once the wizard finishes. It reads the name again at that point and shows a
 			// notice in the page's shared popup window.

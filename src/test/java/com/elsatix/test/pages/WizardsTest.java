@@ -42,8 +42,16 @@ public class WizardsTest {
         c.event(W, field, 5, "42");
         assertFalse(c.event(W, "wizardDemo_nextnav", 1, "").contains("Please check"));
         assertEquals("step 2", step(c));
+        c.event(W, "wizardDemo_nextnav", 1, "");
+        String name = "wizardDemo_id3_form3_superfield1", gb = name + "1";
+        c.event(W, gb, 5, "abc");
+        assertTrue(c.event(W, "wizardDemo_nextnav", 1, "").contains("Please check the entries of formular3."));
+        c.event(W, name, 5, "vm");
+        c.event(W, "wizardDemo_nextnav", 1, "");
+        assertEquals("step 3", step(c));
+        c.event(W, gb, 5, "16");
         String json = "";
-        for (int i = 3; i <= 8; i++)
+        for (int i = 4; i <= 8; i++)
             json = c.event(W, "wizardDemo_nextnav", 1, "");
         assertEquals("step 8", step(c));
         assertTrue(json.contains("value=\\\"finish\\\""));
@@ -57,6 +65,8 @@ public class WizardsTest {
         assertEquals("step 3", step(c));
         // later steps are listed without a click handler
         find(json, "id=\\\\\"(wizardDemo_wizList_listItem\\d+)_cmp\\\\\">step 8<");
+        c.event(W, name, 5, "vm");
+        c.event(W, gb, 5, "16");
 
         for (int i = 3; i < 8; i++)
             c.event(W, "wizardDemo_nextnav", 1, "");
@@ -80,8 +90,9 @@ public class WizardsTest {
         assertTrue(c.event(p, "simpleWizard_next", 1, "")
                 .contains("Please enter a name with first and last name separated with space."));
         c.event(p, "simpleWizard_cnt_name", 5, "Max Muster");
+        c.event(p, "simpleWizard_cnt_city", 5, "Bonn");
         String confirm = c.event(p, "simpleWizard_next", 1, "");
-        assertTrue(confirm.contains("Confirmation") && confirm.contains("value=\\\"finish\\\""));
+        assertTrue(confirm.contains("Name: Max Muster<br\\/>City: Bonn") && confirm.contains("value=\\\"finish\\\""));
         assertTrue(c.event(p, "simpleWizard_back", 1, "").contains("simpleWizard_cnt_name"));
         c.event(p, "simpleWizard_next", 1, "");
         String finished = c.event(p, "simpleWizard_next", 1, "");
