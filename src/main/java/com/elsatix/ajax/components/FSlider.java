@@ -34,6 +34,7 @@ public class FSlider extends FComponent {
     private double currentHigh;
     private final double min;
     private final double max;
+    private final double start;
     private double granularity;
     private int nrOfTicks;
     private int nrOfTickValues;
@@ -54,6 +55,7 @@ public class FSlider extends FComponent {
         this.min = min;
         this.max = max;
         this.current = start;
+        this.start = start;
         this.currentHigh = max;
         granularity = options.nrOfSelectableValues > 1 ? (max - min) / (options.nrOfSelectableValues - 1)
                 : max - min >= 1 ? 1 : (max - min) / 100;
@@ -125,6 +127,16 @@ public class FSlider extends FComponent {
         }
         value = arg.isEmpty() ? "" : valueString();
         onChange();
+    }
+
+    /**
+     * empties the value and moves the knobs back to where they started
+     */
+    @Override
+    public void clearValue() {
+        super.clearValue();
+        current = start;
+        currentHigh = max;
     }
 
     private String valueString() {

@@ -2,7 +2,7 @@ package com.elsatix.ajax.components;
 
 import com.elsatix.ajax.FClientUpdate;
 
-import org.apache.commons.lang.StringEscapeUtils;
+import com.google.common.html.HtmlEscapers;
 
 /**
  * A text area of several lines; typed text reaches the server when it changes.
@@ -51,6 +51,6 @@ public class FTextArea extends FComponent {
         return "<textarea id=\"" + getComponentid() + "\" rows=\"" + rows + "\""
                 + (getInnerClazz().isEmpty() ? "" : " class=\"" + getInnerClazz() + "\"")
                 + (getEnabled() ? "" : " disabled=\"disabled\"") + " onchange=\"fInputChanged(this,'" + getId()
-                + "')\">" + StringEscapeUtils.escapeHtml(value) + "</textarea>";
+                + "')\">\n" + HtmlEscapers.htmlEscaper().escape(value) + "</textarea>";
     }
 }

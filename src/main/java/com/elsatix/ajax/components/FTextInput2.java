@@ -2,10 +2,10 @@ package com.elsatix.ajax.components;
 
 import com.elsatix.ajax.FEvent;
 
-import org.apache.commons.lang.StringEscapeUtils;
+import com.google.common.html.HtmlEscapers;
 
 /**
- * A one-line text input. Its value reaches the server when it changes and, with
+ * A one-line text input. On a page, its value reaches the server when it changes and, with
  * {@link #enableTypingEvents}, on every keystroke; then {@link #onChange()} runs. It may offer
  * suggestions and mark itself valid or invalid by its validator.
  */
@@ -69,6 +69,15 @@ public class FTextInput2 extends FAbstractTextInputWithAutosuggestion {
         populateView();
     }
 
+    /**
+     * empties the value and drops its valid or invalid mark
+     */
+    @Override
+    public void clearValue() {
+        super.clearValue();
+        valid = null;
+    }
+
     public void setValueWithoutRefresh(String s) {
         this.value = s == null ? "" : s;
     }
@@ -110,17 +119,19 @@ public class FTextInput2 extends FAbstractTextInputWithAutosuggestion {
             sb.append("<label for=\"").append(getComponentid()).append("\">").append(caption).append("</label> ");
         sb.append("<input type=\"").append(getType() == ElementType.PASSWORD ? "password" : "text")
                 .append("\" id=\"").append(getComponentid()).append("\" value=\"")
-                .append(StringEscapeUtils.escapeHtml(value)).append('"');
+                .append(HtmlEscapers.htmlEscaper().escape(value)).append('"');
         if (!clazz.isEmpty())
             sb.append(" class=\"").append(clazz).append('"');
         if (size > 0)
             sb.append(" size=\"").append(size).append('"');
         if (!getEnabled())
             sb.append(" disabled=\"disabled\"");
-        String send = "fInputChanged(this,'" + id + "')";
-        sb.append(" onchange=\"").append(send).append('"');
-        if (enableTypingEvents)
-            sb.append(" onkeyup=\"").append(send).append('"');
+        if (getPage() != null) {
+            String send = "fInputChanged(this,'" + id + "')";
+            sb.append(" onchange=\"").append(send).append('"');
+            if (enableTypingEvents)
+                sb.append(" onkeyup=\"").append(send).append('"');
+        }
         sb.append(" />");
         queueSuggestionScript();
         return sb.toString();

@@ -100,6 +100,11 @@ public class Issue4Test {
             c.event("FFormPage", "myForm1_" + id, 5, "a@b.de");
         String json = c.event("FFormPage", "myForm1_submit", 1, "");
         assertFalse(json, json.contains("Invalid") || json.contains("required"));
+        c.event("FFormPage", "myForm_age", 5, "abc");
+        c.event("FFormPage", "myForm_cpu", 5, "3");
+        json = c.event("FFormPage", "myForm_cancel", 1, "");
+        assertFalse(json, json.contains("invalid") || json.contains("abc"));
+        assertTrue(json, json.contains("fSlider('myForm_cpu', 1.0, 1.0, 3, 0, '', [0]"));
     }
 
     @Test
