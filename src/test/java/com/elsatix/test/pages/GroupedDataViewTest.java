@@ -18,7 +18,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.junit.Test;
 
-public class Issue11GroupedDataViewTest {
+public class GroupedDataViewTest {
 
     /** a page holding one monitored cell, as an application would */
     static class CellPage extends FPage {

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 import org.apache.commons.lang.StringUtils;
 import org.junit.Test;
 
-public class GaugeMapDiffPagesTest {
+public class TimelineMapGaugeDiffJdbcPagesTest {
 
     @Test
     public void timelineDrawsBothEventsAsBarsOverTheSameInterval() throws Exception {

@@ -21,7 +21,7 @@ import javax.servlet.http.HttpServletRequest;
 import org.apache.log4j.*;
 import org.junit.Test;
 
-public class Issue11ConfigTest {
+public class PropertyWriterRendererTest {
 
     @ConfigDoc(name = "count", type = Type.INTEGER, description = "how many")
     public int count() { return 0; }
@@ -40,7 +40,7 @@ public class Issue11ConfigTest {
     static List<ConfigEntry> entries(String... old) throws Exception {
         List<ConfigEntry> res = new ArrayList<>();
         for (String name : new String[] { "count", "flag", "text", "list", "mode", "secret" }) {
-            Method m = Issue11ConfigTest.class.getMethod(name);
+            Method m = PropertyWriterRendererTest.class.getMethod(name);
             ConfigDoc doc = m.getAnnotation(ConfigDoc.class);
             ConfigEntry e = mock(ConfigEntry.class);
             when(e.getConfigDoc()).thenReturn(doc);

@@ -19,7 +19,7 @@ import javax.servlet.http.Part;
 
 import org.junit.Test;
 
-public class Issue4Test {
+public class SliderRadioUploadFormPagesTest {
 
     private static FComponent cmp(PageClient c, String page, String id) {
         return c.<FPage>page(page).getComponent(id);
