@@ -12,7 +12,7 @@ public class FClientUpdate {
      * The order in which the browser applies the updates of one response.
      */
     public enum Prio {
-        HIGH, NORMAL, LOW, VERYEND
+        NORMAL, VERYEND
     }
 
     private final Prio prio;

@@ -6,7 +6,7 @@ package com.elsatix.util;
 public class UnitConverter {
 
     public enum Unit {
-        MILLISECONDS(1), SECONDS(1000), MINUTES(60_000), HOURS(3_600_000), DAYS(86_400_000);
+        MILLISECONDS(1), DAYS(86_400_000);
 
         private final long millis;
 

@@ -211,10 +211,6 @@ public abstract class FComponent implements FEventListener {
         setClazz(this.clazz.isEmpty() ? clazz : this.clazz + " " + clazz);
     }
 
-    protected String getClazz() {
-        return clazz;
-    }
-
     public void setInnerClazz(String innerClazz) {
         this.innerClazz = innerClazz;
     }
@@ -274,10 +270,6 @@ public abstract class FComponent implements FEventListener {
      */
     public void setTooltip(String tooltip) {
         this.tooltip = tooltip;
-    }
-
-    protected String getTooltip() {
-        return tooltip;
     }
 
     public void setValidator(FForm.Validator validator) {
