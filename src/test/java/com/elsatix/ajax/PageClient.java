@@ -52,12 +52,8 @@ public class PageClient {
      * @return the document that GET /page/name answers
      */
     public String get(String name) throws Exception {
-        return get(name, new HashMap<>());
-    }
-
-    public String get(String name, Map<String, String> params) throws Exception {
         StringWriter out = new StringWriter();
-        servlet.doGet(request("/page", "/" + name, params), response(out));
+        servlet.doGet(request("/page", "/" + name, new HashMap<>()), response(out));
         return out.toString();
     }
 
