@@ -7,10 +7,6 @@
  * Served by the dev start (mvn jetty:run) from stubs/; config.prop's mapApiUrl points at it.
  */
 (function () {
-    function coord(p, name) {
-        return typeof p[name] === 'function' ? p[name]() : p[name];
-    }
-
     function mercator(lat) {
         return Math.log(Math.tan(Math.PI / 4 + lat * Math.PI / 360));
     }
@@ -29,14 +25,13 @@
     Map.prototype.toPixel = function (p) {
         var k = 256 * Math.pow(2, this.zoom) / (2 * Math.PI);
         return {
-            x: this.el.clientWidth / 2 + (coord(p, 'lng') - coord(this.center, 'lng')) * Math.PI / 180 * k,
-            y: this.el.clientHeight / 2 + (mercator(coord(this.center, 'lat')) - mercator(coord(p, 'lat'))) * k
+            x: this.el.clientWidth / 2 + (p.lng - this.center.lng) * Math.PI / 180 * k,
+            y: this.el.clientHeight / 2 + (mercator(this.center.lat) - mercator(p.lat)) * k
         };
     };
 
     function Marker(opts) {
         var xy = opts.map.toPixel(opts.position);
-        this.map = opts.map;
         this.el = document.createElement('div');
         this.el.title = opts.title || '';
         this.el.style.cssText = 'position:absolute;width:14px;height:14px;margin:-14px 0 0 -7px;border-radius:7px 7px 0 7px;'
