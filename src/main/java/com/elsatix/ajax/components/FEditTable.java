@@ -147,21 +147,18 @@ public class FEditTable extends FContainer {
      */
     @Override
     public void handleClientSideEvent(FEvent event) {
-        String arg = event.getArgument() == null ? "" : event.getArgument();
-        int colon = arg.indexOf(':');
-        if (event.type != FEvent.EventType.GENERIC || colon < 0 || model == null) {
+        String[] action = FTable.actionAndValue(event);
+        if (action == null || model == null) {
             super.handleClientSideEvent(event);
             return;
         }
-        String action = arg.substring(0, colon);
-        String val = arg.substring(colon + 1);
         try {
-            switch (action) {
+            switch (action[0]) {
             case "page":
-                page = Integer.parseInt(val);
+                page = Integer.parseInt(action[1]);
                 break;
             case "edit":
-                editRow = Integer.parseInt(val);
+                editRow = Integer.parseInt(action[1]);
                 editInputs.fill(model, editRow);
                 break;
             case "save":
@@ -174,7 +171,7 @@ public class FEditTable extends FContainer {
                 editInputs.clear();
                 break;
             case "delete":
-                model.onDelete(Integer.parseInt(val));
+                model.onDelete(Integer.parseInt(action[1]));
                 editRow = -1;
                 editInputs.clear();
                 break;
@@ -190,7 +187,7 @@ public class FEditTable extends FContainer {
         } catch (TableEditException e) {
             message = e.getMessage();
         } catch (NumberFormatException e) {
-            logger.warn("bad edit table event " + arg);
+            logger.warn("bad edit table event " + event.getArgument());
             return;
         }
         populateView();
@@ -202,10 +199,9 @@ public class FEditTable extends FContainer {
             return "";
         int rows = model.getRowCount();
         int cols = model.getColumnCount();
-        int pages = FTable.pageCount(rows, numberOfRows);
-        page = Math.max(0, Math.min(page, pages - 1));
-        int from = numberOfRows > 0 ? page * numberOfRows : 0;
-        int to = numberOfRows > 0 ? Math.min(rows, from + numberOfRows) : rows;
+        int[] window = FTable.pageWindow(page, rows, numberOfRows);
+        page = window[0];
+        int pages = window[1], from = window[2], to = window[3];
 
         StringBuilder sb = new StringBuilder();
         if (!message.isEmpty())

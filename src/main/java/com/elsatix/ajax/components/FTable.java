@@ -139,16 +139,14 @@ public class FTable extends FContainer {
      */
     @Override
     public void handleClientSideEvent(FEvent event) {
-        String arg = event.getArgument() == null ? "" : event.getArgument();
-        int colon = arg.indexOf(':');
-        if (event.type != FEvent.EventType.GENERIC || colon < 0) {
+        String[] action = actionAndValue(event);
+        if (action == null) {
             super.handleClientSideEvent(event);
             return;
         }
-        String action = arg.substring(0, colon);
-        String val = arg.substring(colon + 1);
+        String val = action[1];
         try {
-            switch (action) {
+            switch (action[0]) {
             case "page":
                 page = Integer.parseInt(val);
                 break;
@@ -177,7 +175,7 @@ public class FTable extends FContainer {
                 return;
             }
         } catch (NumberFormatException e) {
-            logger.warn("bad table event " + arg);
+            logger.warn("bad table event " + event.getArgument());
             return;
         }
         populateView();
@@ -251,6 +249,26 @@ public class FTable extends FContainer {
         return numberOfRows <= 0 ? 1 : Math.max(1, (rowCount + numberOfRows - 1) / numberOfRows);
     }
 
+    /**
+     * @return the page, kept within the pages, the number of pages, and the first and the end row
+     *         that page shows
+     */
+    static int[] pageWindow(int page, int rowCount, int numberOfRows) {
+        int pages = pageCount(rowCount, numberOfRows);
+        page = Math.max(0, Math.min(page, pages - 1));
+        int from = numberOfRows > 0 ? page * numberOfRows : 0;
+        return new int[] { page, pages, from, numberOfRows > 0 ? Math.min(rowCount, from + numberOfRows) : rowCount };
+    }
+
+    /**
+     * @return the action and the value of a GENERIC event whose argument is "action:value", else null
+     */
+    static String[] actionAndValue(FEvent event) {
+        String arg = event.getArgument() == null ? "" : event.getArgument();
+        int colon = arg.indexOf(':');
+        return event.type != FEvent.EventType.GENERIC || colon < 0 ? null : new String[] { arg.substring(0, colon), arg.substring(colon + 1) };
+    }
+
     static String eventLink(String id, String arg, String text, String title) {
         return "<a href=\"#\" title=\"" + title + "\" onclick=\"catchEventId('" + id + "',0,'" + arg + "');return false;\">" + text + "</a>";
     }
@@ -272,10 +290,9 @@ public class FTable extends FContainer {
             remove(c);
         shownCells.clear();
         List<Integer> rows = getViewRows();
-        int pages = pageCount(rows.size(), numberOfRows);
-        page = Math.max(0, Math.min(page, pages - 1));
-        int from = numberOfRows > 0 ? page * numberOfRows : 0;
-        int to = numberOfRows > 0 ? Math.min(rows.size(), from + numberOfRows) : rows.size();
+        int[] window = pageWindow(page, rows.size(), numberOfRows);
+        page = window[0];
+        int pages = window[1], from = window[2], to = window[3];
 
         StringBuilder sb = new StringBuilder();
         if (enableFilter || showCSVExport) {
