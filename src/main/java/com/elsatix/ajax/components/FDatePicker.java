@@ -157,7 +157,8 @@ public class FDatePicker extends FComponent{
         }
         options.append(addOption("showWeek", showWeekOfTheYear));
         if (preselectedDate != null) {
-            options.append(addOption("defaultDate", "+" + preselectedDate));
+            // preselectedDate counts from currentDate, the option from today, like minDate and maxDate.
+            options.append(addOption("defaultDate", DateUtil.getDifferenceInFullDays(new Date(), currentDate) + preselectedDate));
         }
         if (specialDates != null) {
             // An enabled list (snd true) makes a day selectable only when it is found (!= -1); a
@@ -394,7 +395,7 @@ public class FDatePicker extends FComponent{
 
         // Enabled and disabled lists exclude each other; replacing a list of the same kind is
         // allowed, and resetSpecialDates must be called before switching kinds.
-        if (specialDates != null && specialDates.snd)
+        if (specialDates != null && !specialDates.snd)
             throw new IllegalArgumentException(
             		"Can't set enabled dates because disabled dates are already configured!");
         
@@ -407,7 +408,7 @@ public class FDatePicker extends FComponent{
      */
     public void setDisabledDates(List<Date> disabledDates) {
         
-        if (specialDates != null && !specialDates.snd)
+        if (specialDates != null && specialDates.snd)
             throw new IllegalArgumentException(
             		"Can't set disabled dates because enabled dates are already configured!");
         

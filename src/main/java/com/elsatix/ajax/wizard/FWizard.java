@@ -640,8 +640,8 @@ public abstract class FWizard extends FContainer
 		else
 			next.value = nextLabelText;
 		
-		if (isAtFirstStep() && showButtonLabels)
-			prevLabel.setTextAndRefresh("");
+		if (showButtonLabels)
+			prevLabel.setTextAndRefresh(isAtFirstStep() ? "" : calcAllSteps().get(getCurrentIndex() - 1).getTitle());
 		
 
 		// The back button is disabled on the first step and, with hideBackIfDisabled, also hidden.
@@ -688,7 +688,7 @@ public abstract class FWizard extends FContainer
 		if(!validLicAvail())
 			return "<span style=\"font-weight: bold; color: red;\">operation not permitted. Please check your license or account privileges.</span>";
 
-		next.beforeClickJs = "";
+		next.beforeClickJs = onnext;
 		// The finish script replaces the onnext script only on the last step.
 		if (getCurrentStep().nextStep()==null)
 			next.beforeClickJs = jsOnfinish;
@@ -808,10 +808,11 @@ public abstract class FWizard extends FContainer
 			
 			// the last step may cause the final report
 			if (oldStep.nextStep() == null) {
-				// A failing finish is only logged; the wizard is still reset to the first step and
-				// the navigation below still runs.
+				// A failing finish keeps the wizard on oldStep with the error message as its status,
+				// as a failing onNext does.
 				try { finish(); } catch (Exception ex) {
-					logger.warn("Finish failed unexpectedly", ex);
+					onNextFails(oldStep, ex);
+					return;
 				}
 					
 				// This nested call runs initStep and populateView on the first step before the
@@ -826,7 +827,7 @@ public abstract class FWizard extends FContainer
 			setCurrentStep(oldStep.nextStep());
 		} else if (dir.equals(Direction.BACK)) {
 			if (oldStep.previousStep()==null)
-				if (showDescriptionPage)
+				if (isShowDescriptionPage())
 					setCurrentStep(descStep);
 				else
 					return; // we are on first step but desc is disabled

@@ -116,8 +116,7 @@ public class FFormPage extends FPage {
         register(label);
 
         FTextInput2 tf = new FTextInput2("tf", false);
-        // Expects day-first dates with dots, such as 31.12.1999.
-        tf.setValidator(new FForm.DateVal(new SimpleDateFormat("dd.MM.yyyy")));
+        tf.setValidator(FForm.Validation.EMAIL);
         form.addFormElement("eMail", tf);
 
         FTextInput2 age = new FTextInput2("age", false);
@@ -129,9 +128,12 @@ public class FFormPage extends FPage {
         form.addFormElement("Arbeitsspeicher (GB)", new FSlider("ab", 1, 15));
 
         FTextInput2 birthday = new FTextInput2("birthday", false);
+        // Expects day-first dates with dots, such as 31.12.1999.
+        birthday.setValidator(new FForm.DateVal(new SimpleDateFormat("dd.MM.yyyy")));
         form.addFormElement("birthday", birthday);
 
         FTextInput2 nottolong = new FTextInput2("nottolong", false);
+        nottolong.setValidator(new NotToLongValidator());
         form.addFormElement("not too long", nottolong);
 
         FTabPane tabPane = new FTabPane("tabPane0");

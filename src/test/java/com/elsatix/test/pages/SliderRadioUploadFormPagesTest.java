@@ -110,7 +110,7 @@ public class SliderRadioUploadFormPagesTest {
     @Test
     public void datePickerTakesPickedDay() throws Exception {
         PageClient c = new PageClient();
-        assertTrue(c.get("FDatePickerPage").contains("datepicker( {dateFormat: 'dd.mm.yy'"));
+        assertTrue(c.get("FDatePickerPage").contains("datepicker( {dateFormat: 'dd.mm.yy', showAnim:'drop', showWeek:false,"));
         c.event("FDatePickerPage", "datePicker", 5, "24.12.2030");
         FDatePicker p = (FDatePicker) cmp(c, "FDatePickerPage", "datePicker");
         assertEquals("24.12.2030", p.getValue());

@@ -137,11 +137,11 @@ public class PropertyWriter
 	 */
 	public void write(List<Property> properties) throws IOException
 	{
-		FileOutputStream out = new FileOutputStream(new File(outputPath));
-		// The content is always encoded as UTF-8, and the whole file is replaced.
-		out.write(getConfiguration(properties).getBytes("UTF-8"));
-		out.flush();
-		out.close();
+		try (FileOutputStream out = new FileOutputStream(new File(outputPath))) {
+			// The content is always encoded as UTF-8, and the whole file is replaced.
+			out.write(getConfiguration(properties).getBytes("UTF-8"));
+			out.flush();
+		}
 	}
 
 

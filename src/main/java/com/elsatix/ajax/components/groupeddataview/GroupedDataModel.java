@@ -98,7 +98,7 @@ public abstract class GroupedDataModel<VALTYPE>
 
     public boolean isExpanded()
     {
-        return childsplit > origChildsplit;
+        return childsplit > origChildsplit || (childsplit == -1 && origChildsplit != -1);
     }
 
     public void collpase()
