@@ -645,9 +645,9 @@ public abstract class FWizard extends FContainer
 		
 
 		// The back button is disabled on the first step and, with hideBackIfDisabled, also hidden.
-		prev.setEnabledWithoutRefresh(isAtFirstStep() ? false : true);
+		prev.setEnabledWithoutRefresh(!isAtFirstStep());
 		if (hideBackIfDisabled)
-			prev.hide(isAtFirstStep() ? true : false);
+			prev.hide(isAtFirstStep());
 		
 		if(showButtonLabels)
 		{
@@ -664,7 +664,7 @@ public abstract class FWizard extends FContainer
 			int hiindex = getCurrentIndex();
 			int listSize = getSize();
 			// The product is computed in int before the conversion to double.
-			double val = ((double)(hiindex*100))/((double)listSize);
+			double val = ((double)(hiindex*100))/listSize;
 			progressBar.setStatusPercent(val);
 		}
 

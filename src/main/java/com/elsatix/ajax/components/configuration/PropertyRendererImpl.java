@@ -341,7 +341,7 @@ public class PropertyRendererImpl implements PropertyRenderer {
         
         
         // define selections
-        Enum<?>[] enumConstants = (Enum<?>[]) configEntry.getConfigDoc().enumerationClass().getEnumConstants();
+        Enum<?>[] enumConstants = configEntry.getConfigDoc().enumerationClass().getEnumConstants();
         final List<String> enumNames = Lists.newArrayList();
         
         for (Enum<?> constant : enumConstants) {

@@ -245,9 +245,9 @@ public class PropertyWriter
 			{
 				// String.split treats the separator as a regular expression and drops trailing
 				// empty tokens. An empty middle token, as in "1,,2", fails the Integer parse.
-				String[] newValue1 = newValue.split(configDoc.separator());
-				for(String string : newValue1)
-					new Integer(string);
+				String[] entries = newValue.split(configDoc.separator());
+				for(String entry : entries)
+					new Integer(entry);
 			}
 			
 			/*
@@ -255,7 +255,7 @@ public class PropertyWriter
 			 */
 			else if(returnType.isEnum())
 			{
-				Enum<?>[] validValues = (Enum<?>[]) configDoc.enumerationClass().getEnumConstants();
+				Enum<?>[] validValues = configDoc.enumerationClass().getEnumConstants();
 						
 				// Iterables.find throws NoSuchElementException when no constant matches, ignoring
 				// case. The catch below reports that as a validation failure.

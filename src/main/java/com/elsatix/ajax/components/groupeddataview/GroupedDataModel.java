@@ -13,7 +13,7 @@ import java.util.Collection;
     justification = "Read/written externally")
 public abstract class GroupedDataModel<VALTYPE>
 {
-    // Child node, set by push(). The tree links are exposed as protected fields for subclasses to
+    // Parent node, set by push(). The tree links are exposed as protected fields for subclasses to
     // read and write.
     protected GroupedDataModel<?> parent;
     // This is null until checkInit() calls init(), which fills it lazily.
