@@ -46,7 +46,7 @@ public class FConfigTreePage extends FPage {
 		 * Lets the anonymous checkboxes in setValues store this node. Inside them, "this" would be
 		 * the checkbox.
 		 */
-		public FileTreeNode ftree=this;
+		public FileTreeNode thisNode=this;
 
 		public List<ExtendedTreeNode<File>> getChildren()
 		{
@@ -86,7 +86,7 @@ public class FConfigTreePage extends FPage {
 					// Only checking stores the node; unchecking leaves any stored entry in place.
 					if(checked)
 					{
-						fileTree.getStandardTreeModel().getTouched().put(obj.hashCode(), ftree);
+						fileTree.getStandardTreeModel().getTouched().put(obj.hashCode(), thisNode);
 					}
 				}
 
@@ -99,7 +99,7 @@ public class FConfigTreePage extends FPage {
 				{
 					if(checked)
 					{
-						fileTree.getStandardTreeModel().getTouched().put(obj.hashCode(), ftree);
+						fileTree.getStandardTreeModel().getTouched().put(obj.hashCode(), thisNode);
 					}
 				}
 
@@ -187,8 +187,7 @@ public class FConfigTreePage extends FPage {
 						res+="<td>";
 						if(o instanceof FComponent)
 							{
-								String tr="<b>true</b>";
-								res+=((FComponent)o).returnValues().toString().equals("true")?tr:"false";
+								res+=((FComponent)o).returnValues().toString().equals("true")?"<b>true</b>":"false";
 							}
 						else
 							res+=o.toString();

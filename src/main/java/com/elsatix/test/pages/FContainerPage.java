@@ -46,14 +46,14 @@ public class FContainerPage extends FPage {
 		
 		private FContainer cont = new FContainer("mycomp");
 		
-		private FContainer cant;
+		private FContainer cont2;
 		
 		public LazyContainer(String id) {
 			super(id);
 			add(cont);
 			
-			cant = new FContainer("00asd");
-			add(cant);
+			cont2 = new FContainer("00asd");
+			add(cont2);
 		}
 		
 

@@ -24,7 +24,7 @@ public class FDesktopPage extends FPage {
 	/**
 	 * Kept per page instance, so each session toggles its own desktop's layout.
 	 */
-	boolean flag=false;
+	boolean absoluteLayoutActive=false;
 	@Override
 	public void initializeComponents(HttpServletRequest request) {
 		final FContainer c=new FContainer("container");
@@ -66,8 +66,8 @@ public class FDesktopPage extends FPage {
 			@Override
 			public void onClick() {
 
-				// flag starts false, so the first click switches to the absolute layout.
-				if(flag)
+				// absoluteLayoutActive starts false, so the first click switches to the absolute layout.
+				if(absoluteLayoutActive)
 				{
 					dt.setLayout(layout);	
 				}
@@ -77,10 +77,10 @@ public class FDesktopPage extends FPage {
 				}
 
 
-				// Repopulates before flipping flag so the container redraws with the newly set
+				// Repopulates before flipping absoluteLayoutActive so the container redraws with the newly set
 				// layout.
 				c.populateView();
-				flag=!flag;
+				absoluteLayoutActive=!absoluteLayoutActive;
 			}
 
 		});

@@ -23,7 +23,7 @@ public class FGaugePage extends FPage {
      * Returns true on about half of the calls. It varies label rotation, pointer style and whether
      * the fourth gauge appears.
      */
-    private boolean getRandomB() {
+    private boolean randomBoolean() {
         return Math.random() >= 0.5;
     }
 
@@ -55,7 +55,7 @@ public class FGaugePage extends FPage {
         go.width=400;
         go.height=400;
         go.tickValuesSizeRatio = 0.1;
-        go.numbersRotateHorizontal = getRandomB();
+        go.numbersRotateHorizontal = randomBoolean();
 
         go.addBGCircle("#aaa",1);
         go.addBGCircle("#aaa",0.9999);
@@ -86,8 +86,6 @@ public class FGaugePage extends FPage {
 
         cont.add(gauge);
 
-        final FGauge gauge2 = gauge;
-
         FSlider finalSlider = null;
         final FLabel res = new FLabel("res"+id, "current Value is: " + start);
         final FTextInput2 text = new FTextInput2("text"+id, "" + start, false);
@@ -99,7 +97,7 @@ public class FGaugePage extends FPage {
 
                 @Override
                 public void onChange() {
-                    gauge2.updateGauge(current);
+                    gauge.updateGauge(current);
                     res.setTextAndRefresh("current Value is: " + current);
                     text.setInput("" + current);
                 }
@@ -155,10 +153,10 @@ public class FGaugePage extends FPage {
         // append another full set.
         this.cont.removeAll();
         setup(cont, "gauge0",0,100,55,false);
-        setup(cont, "gauge1",0,586,225,getRandomB());
+        setup(cont, "gauge1",0,586,225,randomBoolean());
         setup(cont, "gauge2",25,225,130,true);
         // The fourth gauge appears on about half of the loads.
-        if(!getRandomB()) {
+        if(!randomBoolean()) {
             setup(cont, "gauge3", 0, 0, 0, false);
         }
     }

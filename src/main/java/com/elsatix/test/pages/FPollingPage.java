@@ -50,7 +50,7 @@ public class FPollingPage extends FPage
 		
 		c2.add(start2);	
 		
-		FButton refreshBtn = new FButton("killfl", "kill first label")
+		FButton killButton = new FButton("killfl", "kill first label")
 		{
 			public void onClick() {
 				// populateView runs after remove, so the container is drawn again without the
@@ -60,7 +60,7 @@ public class FPollingPage extends FPage
 			}
 		};
 		
-		c2.add(refreshBtn);
+		c2.add(killButton);
 		
 		FButton stop2 = new FButton("stop", "stop")
 		{

@@ -31,7 +31,7 @@ public class FPopupWindowPage extends FPage {
 		 FContainer c = new FContainer("container");
 		 register(c);
 
-		 FButton aa = new FButton("showPop", "Show FPopupWindow")
+		 FButton showPopupButton = new FButton("showPop", "Show FPopupWindow")
 		 {
 		 @Override
 		 public void onClick()
@@ -56,7 +56,7 @@ public class FPopupWindowPage extends FPage {
 			 popupWindow.show();			 
 		 }			  
 		 };
-		 c.add(aa);
+		 c.add(showPopupButton);
 		
 		// Created before the modal popup so its callbacks can capture it. It is added to the
 		// container last, so it appears after the buttons.

@@ -16,19 +16,18 @@ public class FTabPane3Page extends FPage {
 	public void initializeComponents(HttpServletRequest request) {
         // tabPanes
         
-        final FTabPane3 tabPane2Demo = new FTabPane3("referencesTab");
-        register(tabPane2Demo);
+        final FTabPane3 tabPane3Demo = new FTabPane3("referencesTab");
+        register(tabPane3Demo);
         
         // Fourteen tabs alternate by parity: even i gives "SAP", odd i gives "LUN". For i = 3 the
         // id and title are "LUN3" and the text is "content of LUN 3".
         for (int i=0; i<14; i++)
         {
-        	String title = "SAP";
-        	title = (i%2==0) ? "SAP" : "LUN";
+        	String title = (i%2==0) ? "SAP" : "LUN";
         	FLabel label = new FLabel(title+i);
 	        label.setText("content of "+title+" "+i);
 	        
-	        tabPane2Demo.addTab(title+i, label);
+	        tabPane3Demo.addTab(title+i, label);
         }
 	}
 }

@@ -96,14 +96,14 @@ public class FTable2Page extends FPage {
      * 0.5 + random*25 lies in [0.5, 25.5) and the cast truncates, so the result runs from 'A' (65)
      * to 'Z' (90). 'A' and 'Z' come up half as often as the other letters.
      */
-    char c(){
+    char randomCapital(){
     	return (char) (65+(int)(0.5+Math.random()*25));
     }
     /**
      * Three random capitals, e.g. "KQD", used to vary the last names.
      */
-    String s3(){
-    	return ""+c()+c()+c();
+    String threeRandomCapitals(){
+    	return ""+randomCapital()+randomCapital()+randomCapital();
     }
     
 	private FTableModel createTableModel() {
@@ -124,12 +124,12 @@ public class FTable2Page extends FPage {
 		// returns the rows added so far.
 		try {
 			// Both conditions hold for 2000, so these are "Charly" and "Maria".
-			String biggerThan300= maxRows>500 ? "Charly" : "Richard";
+			String biggerThan500= maxRows>500 ? "Charly" : "Richard";
 			String biggerThan200= maxRows>200 ? "Maria" : "Josef";
 			
 			for(int i=0; i<maxRows; i++){
 				tm.addRow(new Object[] {
-						s3() + " Müller",
+						threeRandomCapitals() + " Müller",
 						"Martin", 
 						"Hamburg", 
 						1.0*maxRows, 
@@ -138,8 +138,8 @@ public class FTable2Page extends FPage {
 						createSortCellForLink("myLink.htm?id=1","A link to my private homepage", "Martin's Homepage")
 				});
 				tm.addRow(new Object[] {
-						s3() + " Maier", 
-						biggerThan300, 
+						threeRandomCapitals() + " Maier", 
+						biggerThan500, 
 						"München",
 						5000.0,
 						maxRows>500,
@@ -147,7 +147,7 @@ public class FTable2Page extends FPage {
 						createSortCellForLink("myLink.htm?id=2","A link to my private homepage", "Peter's Homepage")
 				});
 				tm.addRow(new Object[] {
-						s3() + " Schmidt",
+						threeRandomCapitals() + " Schmidt",
 						biggerThan200, 
 						"München",
 						6000.4,
@@ -156,7 +156,7 @@ public class FTable2Page extends FPage {
 						createSortCellForLink("myLink.htm?id=3","A link to my private homepage", "Maria's Homepage")
 				});
 				tm.addRow(new Object[] {
-						s3() + " Schneider",
+						threeRandomCapitals() + " Schneider",
 						"Peter", 
 						"München",
 						2.0*maxRows,
@@ -165,7 +165,7 @@ public class FTable2Page extends FPage {
 						createSortCellForLink("myLink.htm?id=4","A link to my private homepage", "Peter's Homepage")
 				});
 				tm.addRow(new Object[] {
-						s3() + " Schneider",
+						threeRandomCapitals() + " Schneider",
 						"Thorsten", 
 						"München",
 						12345.67,
@@ -174,7 +174,7 @@ public class FTable2Page extends FPage {
 						createSortCellForLink("myLink.htm?id=5","A link to my private homepage", "Thorsten's Homepage")
 				});
 				tm.addRow(new Object[] {
-						s3() + " Schneider", 
+						threeRandomCapitals() + " Schneider", 
 						"Angela", 
 						"München",
 						25000.0,
@@ -183,7 +183,7 @@ public class FTable2Page extends FPage {
 						createSortCellForLink("myLink.htm?id=6","A link to my private homepage", "Angela's Homepage")
 				});
 				tm.addRow(new Object[] {
-						s3() + " Schneider",
+						threeRandomCapitals() + " Schneider",
 						"Monika", 
 						"München",
 						12.0,
@@ -192,7 +192,7 @@ public class FTable2Page extends FPage {
 						createSortCellForLink("myLink.htm?id=7","A link to my private homepage", "Monika's Homepage")
 				});
 				tm.addRow(new Object[] {
-						s3() + " Schneider",
+						threeRandomCapitals() + " Schneider",
 						"Markus", 
 						"München",
 						14123.23,
@@ -201,7 +201,7 @@ public class FTable2Page extends FPage {
 						createSortCellForLink("myLink.htm?id=8","A link to my private homepage", "Peter's Homepage")
 				});
 				tm.addRow(new Object[] {
-						s3() + " Maier", 
+						threeRandomCapitals() + " Maier", 
 						"Thomas", 
 						"Dortmund",
 						15151.15,
@@ -210,7 +210,7 @@ public class FTable2Page extends FPage {
 						createSortCellForLink("myLink.htm?id=5","A link to my private homepage", "Thorsten's Homepage")
 				});
 				tm.addRow(new Object[] {
-						s3() + " Maier", 
+						threeRandomCapitals() + " Maier", 
 						"Heinz", 
 						"München",
 						16161.16,
@@ -219,7 +219,7 @@ public class FTable2Page extends FPage {
 						createSortCellForLink("myLink.htm?id=6","A link to my private homepage", "Angela's Homepage")
 				});
 				tm.addRow(new Object[] {
-						s3() + " Maier", 
+						threeRandomCapitals() + " Maier", 
 						"Stefan", 
 						"München",
 						12121.12,
@@ -228,7 +228,7 @@ public class FTable2Page extends FPage {
 						createSortCellForLink("myLink.htm?id=7","A link to my private homepage", "Monika's Homepage")
 				});
 				tm.addRow(new Object[] {
-						s3() + " Schmidt",
+						threeRandomCapitals() + " Schmidt",
 						"Laura", 
 						"München",
 						11111.11,

@@ -125,8 +125,7 @@ public class FTextInput2Page extends FPage {
 		FTextInput2 textInput3 = new FTextInput2("demoTextField2") {
 			@Override
 			public void onChange() {
-				String res = this.value;
-				label1.setTextAndRefresh(res);
+				label1.setTextAndRefresh(this.value);
 			}
 		};
 		textInput3.enablesuggestions = false;

@@ -63,8 +63,7 @@ public class FTreePage extends FPage {
 			
 			res.add(obj.isDirectory());
 			
-			double d = Math.random() * 1000.0;
-			int i = (int)d;
+			int i = (int) (Math.random() * 1000.0);
 			res.add(obj.getName());
 			
 			FCheckBox cb1 = new FCheckBox("id1" + Rand.getFluidUUID()) {

@@ -232,11 +232,11 @@ public class FWizardPage extends FPage {
 
 				FForm form3 = new FForm("form3", "formular3", null, true);
 				add(form3);
-				FTextInput2 ageo31 = new FTextInput2("superfield1");
-				form3.addFormElement("3VMName", ageo31, true, FForm.Validation.NOTEMPTY);
+				FTextInput2 vmNameInput = new FTextInput2("superfield1");
+				form3.addFormElement("3VMName", vmNameInput, true, FForm.Validation.NOTEMPTY);
 
-				FTextInput2 ageo32 = new FTextInput2("superfield11");
-				form3.addFormElement("3Amount of GB", ageo32, true, FForm.Validation.NUMBER);
+				FTextInput2 gbAmountInput = new FTextInput2("superfield11");
+				form3.addFormElement("3Amount of GB", gbAmountInput, true, FForm.Validation.NUMBER);
 			}
 
 			@Override
@@ -416,10 +416,9 @@ public class FWizardPage extends FPage {
 			res.add(obj.isDirectory());
 
 			//second value
-			double d = Math.random() * 1000;
 			// A number from 0 to 999 goes into the checkbox ids. Dots are replaced in the ids, so
 			// "a.txt" with i = 42 gives "id1_a__txt42".
-			int i = (int) d;
+			int i = (int) (Math.random() * 1000);
 			res.add(obj.getName());
 
 			// third value

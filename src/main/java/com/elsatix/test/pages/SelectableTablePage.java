@@ -118,9 +118,9 @@ public class SelectableTablePage extends FPage {
 			{
 				List<String> selected = getSelectedObjects();
 				String temp = "";
-				for( String i: selected )
+				for( String selectedObject: selected )
 				{
-					temp += i + " / ";
+					temp += selectedObject + " / ";
 				}
 				selectedMulti.setTextAndRefresh(temp);
 			}
