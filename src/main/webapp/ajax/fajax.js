@@ -289,39 +289,39 @@ function fGaugeSet(id, value) {
     if (!g || !c)
         return;
     g.value = value;
-    var o = g.o, x = c.getContext('2d'), r = Math.min(c.width, c.height) / 2, start = Math.PI * 0.75;
+    var o = g.o, ctx = c.getContext('2d'), r = Math.min(c.width, c.height) / 2, start = Math.PI * 0.75;
     var ang = function (v) {
         var span = g.max - g.min;
         return start + (span ? (Math.min(g.max, Math.max(g.min, v)) - g.min) / span : 0) * Math.PI * 1.5;
     };
     var line = function (a, from, to, color, width) {
-        x.beginPath();
-        x.moveTo(Math.cos(a) * from * r, Math.sin(a) * from * r);
-        x.lineTo(Math.cos(a) * to * r, Math.sin(a) * to * r);
-        x.strokeStyle = color;
-        x.lineWidth = width;
-        x.stroke();
+        ctx.beginPath();
+        ctx.moveTo(Math.cos(a) * from * r, Math.sin(a) * from * r);
+        ctx.lineTo(Math.cos(a) * to * r, Math.sin(a) * to * r);
+        ctx.strokeStyle = color;
+        ctx.lineWidth = width;
+        ctx.stroke();
     };
     var circle = function (radius, fill, stroke, width) {
-        x.beginPath();
-        x.arc(0, 0, radius * r, 0, 2 * Math.PI);
-        x.fillStyle = fill;
-        x.fill();
+        ctx.beginPath();
+        ctx.arc(0, 0, radius * r, 0, 2 * Math.PI);
+        ctx.fillStyle = fill;
+        ctx.fill();
         if (stroke) {
-            x.strokeStyle = stroke;
-            x.lineWidth = width * r;
-            x.stroke();
+            ctx.strokeStyle = stroke;
+            ctx.lineWidth = width * r;
+            ctx.stroke();
         }
     };
-    x.setTransform(1, 0, 0, 1, c.width / 2, c.height / 2);
-    x.clearRect(-c.width / 2, -c.height / 2, c.width, c.height);
+    ctx.setTransform(1, 0, 0, 1, c.width / 2, c.height / 2);
+    ctx.clearRect(-c.width / 2, -c.height / 2, c.width, c.height);
     o.bgCircles.forEach(function (b) { circle(b.radius, b.color); });
     g.ranges.forEach(function (rg) {
-        x.beginPath();
-        x.arc(0, 0, (o.tickInnerRadius + o.tickOuterRadius) / 2 * r, ang(rg.from), ang(rg.to));
-        x.strokeStyle = rg.color;
-        x.lineWidth = (o.tickOuterRadius - o.tickInnerRadius) * r;
-        x.stroke();
+        ctx.beginPath();
+        ctx.arc(0, 0, (o.tickInnerRadius + o.tickOuterRadius) / 2 * r, ang(rg.from), ang(rg.to));
+        ctx.strokeStyle = rg.color;
+        ctx.lineWidth = (o.tickOuterRadius - o.tickInnerRadius) * r;
+        ctx.stroke();
     });
     var n = Math.max(o.numberOfTicks - 1, 1) * 5;
     for (i = 0; i <= n; i++) {
@@ -331,41 +331,41 @@ function fGaugeSet(id, value) {
         else
             line(a, (o.tickInnerRadius + o.tickOuterRadius) / 2, o.tickOuterRadius, o.tickInBetweenColor, 1);
     }
-    x.fillStyle = o.textColor;
-    x.font = Math.round(o.tickValuesSizeRatio * r) + 'px sans-serif';
-    x.textAlign = 'center';
-    x.textBaseline = 'middle';
+    ctx.fillStyle = o.textColor;
+    ctx.font = Math.round(o.tickValuesSizeRatio * r) + 'px sans-serif';
+    ctx.textAlign = 'center';
+    ctx.textBaseline = 'middle';
     n = Math.max(o.numberOfValues - 1, 1);
     for (i = 0; i <= n; i++) {
         a = start + i / n * Math.PI * 1.5;
-        x.save();
-        x.translate(Math.cos(a) * o.tickValuesInnerRadius * r, Math.sin(a) * o.tickValuesInnerRadius * r);
+        ctx.save();
+        ctx.translate(Math.cos(a) * o.tickValuesInnerRadius * r, Math.sin(a) * o.tickValuesInnerRadius * r);
         if (!o.numbersRotateHorizontal)
-            x.rotate(a + Math.PI / 2);
-        x.fillText(String(Math.round((g.min + (g.max - g.min) * i / n) * 10) / 10), 0, 0);
-        x.restore();
+            ctx.rotate(a + Math.PI / 2);
+        ctx.fillText(String(Math.round((g.min + (g.max - g.min) * i / n) * 10) / 10), 0, 0);
+        ctx.restore();
     }
     if (o.labelString) {
-        x.fillStyle = o.labelColor;
-        x.fillText(o.labelString, 0, r * 0.35);
+        ctx.fillStyle = o.labelColor;
+        ctx.fillText(o.labelString, 0, r * 0.35);
     }
-    x.save();
-    x.rotate(ang(value) + Math.PI / 2);
+    ctx.save();
+    ctx.rotate(ang(value) + Math.PI / 2);
     if (g.img) {
         if (g.img.complete && g.img.naturalWidth)
-            x.drawImage(g.img, -g.img.naturalWidth / 2, -o.pointerImageHeightOffset);
+            ctx.drawImage(g.img, -g.img.naturalWidth / 2, -o.pointerImageHeightOffset);
     } else {
-        x.beginPath();
-        x.moveTo(-o.pointerWidth * r / 2, 0);
-        x.lineTo(0, -o.pointerHeight * r);
-        x.lineTo(o.pointerWidth * r / 2, 0);
-        x.closePath();
-        x.fillStyle = o.pointerBgColor;
-        x.fill();
-        x.strokeStyle = o.pointerLineColor;
-        x.lineWidth = o.pointerLineWidth * r;
-        x.stroke();
+        ctx.beginPath();
+        ctx.moveTo(-o.pointerWidth * r / 2, 0);
+        ctx.lineTo(0, -o.pointerHeight * r);
+        ctx.lineTo(o.pointerWidth * r / 2, 0);
+        ctx.closePath();
+        ctx.fillStyle = o.pointerBgColor;
+        ctx.fill();
+        ctx.strokeStyle = o.pointerLineColor;
+        ctx.lineWidth = o.pointerLineWidth * r;
+        ctx.stroke();
     }
-    x.restore();
+    ctx.restore();
     circle(o.pointerCircleRadius, o.pointerCircleBgColor, o.pointerCircleLineColor, o.pointerCircleLineWidth);
 }

@@ -34,7 +34,7 @@ public class FComboBox extends FComponent {
     }
 
     public void addChoice(String label, String value) {
-        choices.add(new Pair<>(label, (Object) value));
+        choices.add(new Pair<>(label, value));
     }
 
     public void setEnableSorting(boolean enableSorting) {

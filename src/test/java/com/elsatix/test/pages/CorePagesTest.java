@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.elsatix.ajax.FClientUpdate;
 import com.elsatix.ajax.PageClient;
 import com.elsatix.ajax.components.FContainer;
 import com.elsatix.ajax.components.FLabel;
 import com.elsatix.ajax.components.FPage;
 
-import java.util.List;
 
 import org.junit.Test;
 
@@ -71,8 +69,7 @@ public class CorePagesTest {
     }
 
     private static String updates(FPage page) {
-        List<FClientUpdate> updates = page.takeClientUpdates();
-        return updates.toString();
+        return page.takeClientUpdates().toString();
     }
 
     @Test
